@@ -1,0 +1,5 @@
+package com.ixneto.epos;
+
+public interface PrinterService_GeneratedInjector {
+    void injectPrinterService(PrinterService printerService);
+}

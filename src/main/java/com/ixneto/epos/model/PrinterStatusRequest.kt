@@ -1,0 +1,11 @@
+package com.ixneto.epos.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Because printerId has a default, JSON without that key still decodes without error.
+ */
+@Serializable
+data class PrinterStatusRequest(
+    var printerId: String = "",
+)
