@@ -127,10 +127,11 @@ public class PrinterService extends Hilt_PrinterService implements ResultCallbac
     public void onDestroy() {
         Log.d("Service", "onDestroy: ");
         super.onDestroy();
-        // timer is never assigned in this class, so it must be set elsewhere before destroy, or
-        // this throws.
-        timer.cancel();
-        timer.purge();
+        // timer is never assigned in this class, so it is cancelled only when something set it.
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
         // printerServer is null if onStartCommand never ran.
         printerServer.stop();
         if (scheduler != null) {

@@ -114,4 +114,7 @@ interface PrinterDataDao {
 
     @Query("UPDATE printer_job SET print_job = 1 WHERE uid = :uid")
     fun updatePrinterMasterPrintStatus(uid: Int)
+
+    @Query("SELECT * FROM printerDataMaster WHERE uid = :id")
+    fun getPrintMasterById(id: Int): PrinterDataMaster?
 }

@@ -153,7 +153,7 @@ public class PrintStar {
      * Builds one document from the list in order, so alignment and font settings carry over to
      * later entries until changed.
      */
-    void doPrintAll(PortInfo portInfo, String name, List<PrintData> list, ResultCallback resultCallback) {
+    public void doPrintAll(PortInfo portInfo, String name, List<PrintData> list, ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
         if (portInfo == null) {
             Communication.Result result = Communication.Result.ErrorUnknown;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun RoutingContext.handleDiscoverPrinters(
     finder: SearchPrinter
-) {
+) = try {
     val req = call.receive<DiscoverPrinterRequest>()
 
     val printertypeList = req.printerToDiscover.toMutableList()
@@ -30,6 +30,8 @@ internal suspend fun RoutingContext.handleDiscoverPrinters(
     // The request stays open for the whole window, and results are read only after stop().
     delay(timeOut.toLong())
     finder.stop()
-    val result = finder.getPrinterList(printertypeList) ?: emptyList()
+    val result = finder.getPrinterList(printertypeList) ?: emptyList<Any>()
     call.respond(HttpStatusCode.OK, result)
+} catch (e: Exception) {
+    call.respond(HttpStatusCode.InternalServerError, ApiResponse(500, "Error: ${e.message}"))
 }

@@ -20,8 +20,7 @@ internal suspend fun RoutingContext.handlePrintRequest(
         val jsonBody = Gson().toJson(req.printerData)
 
         val printerDataMaster = PrinterDataMaster(
-            printData = jsonBody,
-            isPending = true
+            printId = jsonBody
         )
 
         // The master row is inserted first because its generated id links every detail row below

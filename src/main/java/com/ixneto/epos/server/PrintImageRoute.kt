@@ -26,13 +26,13 @@ suspend fun RoutingContext.printImageRoute(printManager: PrintManager?) {
             )
         }
         call.response.status(HttpStatusCode.OK)
-        call.respond(ApiResponse(0, message = result))
+        call.respond(ApiResponse(0, responseMessage = result))
     } catch (e: Exception) {
         call.response.status(HttpStatusCode.InternalServerError)
         call.respond(
             ApiResponse(
                 HttpStatusCode.InternalServerError.value,
-                message = "Error: ${e.message}"
+                responseMessage = "Error: ${e.message}"
             )
         )
     }

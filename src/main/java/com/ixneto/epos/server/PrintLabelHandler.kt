@@ -21,10 +21,9 @@ suspend fun RoutingContext.printLabel(
             request.printerData,
             request.labelData,
             request.copies,
-            request.isLogActive
-        ) { result ->
-            deferredResult.complete(result)
-        }
+            request.isLogActive,
+            PrintResultWaiter(deferredResult)
+        )
         // Waits at most 10,000 ms for the printer callback. On timeout the fallback text becomes
         // the message and is sent with the same OK status and code 0.
         val result = withTimeoutOrNull(10000) {
@@ -32,15 +31,15 @@ suspend fun RoutingContext.printLabel(
         } ?: "Timed out waiting for printer"
         call.response.status(HttpStatusCode.OK)
         // A successful print is reported with code 0
-        call.respond(ApiResponse(code = 0, message = result))
+        call.respond(ApiResponse(responseCode = 0, responseMessage = result))
     } catch (e: Exception) {
         // Also catches body parsing failures from receive, so a malformed request gets a 500
         // response here.
         call.response.status(HttpStatusCode.InternalServerError)
         call.respond(
             ApiResponse(
-                code = HttpStatusCode.InternalServerError.value,
-                message = "Error: ${e.message}"
+                responseCode = HttpStatusCode.InternalServerError.value,
+                responseMessage = "Error: ${e.message}"
             )
         )
     }

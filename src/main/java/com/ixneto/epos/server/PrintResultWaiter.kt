@@ -1,7 +1,6 @@
 package com.ixneto.epos.server
 
 import android.util.Log
-import com.ixneto.epos.printer.PrintQueueManager
 import com.ixneto.epos.printer.label.PrintResultCallback
 import kotlinx.coroutines.CompletableDeferred
 
@@ -12,12 +11,12 @@ import kotlinx.coroutines.CompletableDeferred
 class PrintResultWaiter(private val deferred: CompletableDeferred<String>) : PrintResultCallback {
 
     override fun onPrintJobFailed(error: String) {
-        Log.d(PrintQueueManager.TAG, "onPrintJobFailed: $error")
+        Log.d(PrintJobManager.TAG, "onPrintJobFailed: $error")
         deferred.complete("Print failed: $error")
     }
 
     override fun onPrintJobCompleted() {
-        Log.d(PrintQueueManager.TAG, "onPrintJobCompleted: PRINT_SUCCESS")
+        Log.d(PrintJobManager.TAG, "onPrintJobCompleted: PRINT_SUCCESS")
         deferred.complete("PRINT_SUCCESS")
     }
 

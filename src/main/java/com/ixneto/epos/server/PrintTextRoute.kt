@@ -33,13 +33,13 @@ suspend fun RoutingContext.printTextRoute(printManager: PrintManager?) {
         }
         call.response.status(HttpStatusCode.OK)
         // A code of 0 in the body marks success, while failures carry the HTTP status value 500.
-        call.respond(ApiResponse(0, message = result))
+        call.respond(ApiResponse(0, responseMessage = result))
     } catch (e: Exception) {
         call.response.status(HttpStatusCode.InternalServerError)
         call.respond(
             ApiResponse(
                 HttpStatusCode.InternalServerError.value,
-                message = "Error: ${e.message}"
+                responseMessage = "Error: ${e.message}"
             )
         )
     }

@@ -7,11 +7,14 @@ import com.ixneto.epos.model.CDSData
 import com.ixneto.epos.model.CDSHome
 import com.ixneto.epos.model.CDSPayment
 import com.ixneto.epos.model.CDSTemplate
+import com.ixneto.epos.utils.CDSConstants
 
 class MainViewModel {
 
 
     private var binding : ActivityMainBinding
+    private var cdsData: CDSData? = null
+    private var paymentData: CDSPayment? = null
     init {
         // Construct this only while LimeOrderApp.activity is a MainActivity, or the cast throws.
         // The binding is read once here, so a later change of activity is not picked up.
@@ -23,18 +26,22 @@ class MainViewModel {
      * that table in step.
      */
     fun setHomeData(homeData: CDSHome) {
+        CDSConstants.cdsHome = homeData
         setDisplayOfComponents(0)
     }
 
     fun setPaymentData(paymentData: CDSPayment) {
+        this.paymentData = paymentData
         setDisplayOfComponents(3)
     }
 
     fun setTemplateData(templateData: CDSTemplate) {
+        CDSConstants.cdsTemplate = templateData
         setDisplayOfComponents(1)
     }
 
     fun setCDSData(cdsData: CDSData) {
+        this.cdsData = cdsData
         setDisplayOfComponents(2)
     }
 
@@ -46,5 +53,12 @@ class MainViewModel {
     * 3 - setting Payment
     * */
     private fun setDisplayOfComponents(caseType: Short) {
+        val presentation = (LimeOrderApp.activity as MainActivity).presentation ?: return
+        when (caseType.toInt()) {
+            0 -> presentation.setHomeComponentOnForm()
+            1 -> presentation.setTemplateComponentOnForm()
+            2 -> presentation.setRowDataComponentOnForm(cdsData)
+            3 -> presentation.setPaymentComponentOnForm(paymentData)
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.ixneto.epos;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

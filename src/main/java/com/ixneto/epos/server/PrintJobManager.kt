@@ -1,0 +1,113 @@
+package com.ixneto.epos.server
+
+import android.bluetooth.BluetoothDevice
+import android.hardware.usb.UsbDevice
+import android.util.Log
+import com.epson.epos2.discovery.DeviceInfo
+import com.google.gson.Gson
+import com.ixneto.epos.PrintData
+import com.ixneto.epos.PrinterService
+import com.ixneto.epos.db.PrinterDataDao
+import com.ixneto.epos.db.PrinterDataMaster
+import com.ixneto.epos.model.AndroidPrintRequest
+import com.ixneto.epos.printer.PrintManager
+import com.ixneto.epos.printer.label.RongtaLabelPrinter
+import com.rt.printerlibrary.bean.WiFiConfigBean
+import com.starmicronics.stario.PortInfo
+import javax.inject.Inject
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.Json
+
+/**
+ * The receipt queue: prints stored jobs one at a time, oldest first, on the printer that each job's
+ * printerData names. A job that prints is deleted; one that fails is marked failed and skipped, so
+ * the next job still prints.
+ */
+class PrintJobManager @Inject constructor(
+    private val idPrtPrinter: RongtaLabelPrinter,
+    private val printerDao: PrinterDataDao,
+    private val printManager: PrintManager
+) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val mutex = Mutex()
+    private val json = Json { ignoreUnknownKeys = true }
+
+    fun startProcessing() {
+        scope.launch {
+            mutex.withLock {
+                while (true) {
+                    val job = printerDao.getFirstMasterJob() ?: break
+                    val result = print(job)
+                    Log.d(TAG, "Job ${job.uid}: $result")
+                    if (isSuccess(result)) {
+                        printerDao.deletePrinterMaster(job)
+                    } else {
+                        printerDao.updatePrinterMasterPrintStatus(job.uid)
+                        printerDao.markAsSkipped(job.uid)
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun print(job: PrinterDataMaster): String = try {
+        val printerData = json.decodeFromString<AndroidPrintRequest.InnerPrintData>(job.printId)
+        val items = printerDao.getAllPrintData(job.uid).map { PrintData.fromDb(it) }
+        val printer = printerData.printer.orEmpty()
+        val deferred = CompletableDeferred<String>()
+        when (printerData.brand.orEmpty()) {
+            "Epson" -> printManager.printEpson.printAll(Gson().fromJson(printer, DeviceInfo::class.java), items, waiter(deferred))
+            "Star" -> printManager.printStar.doPrintAll(Gson().fromJson(printer, PortInfo::class.java), printer, items, waiter(deferred))
+            "Rongta" -> printRongta(printer, items, deferred)
+            "IdPRT" -> idPrtPrinter.printReceipt(printer, items, PrintResultWaiter(deferred))
+            "" -> idPrtPrinter.printReceipt(
+                printerData.type.orEmpty().removeSuffix(":") + "," + printerData.address.orEmpty(),
+                items, PrintResultWaiter(deferred)
+            )
+            else -> deferred.complete("Unknown brand ${printerData.brand}")
+        }
+        withTimeoutOrNull(PRINT_TIMEOUT) { deferred.await() } ?: "Timed out waiting for printer"
+    } catch (e: Exception) {
+        "Error: ${e.message}"
+    }
+
+    /**
+     * Rongta printers as the search named them: "…bledevice-MAC", "IP-wifidevice-PORT", or a USB
+     * device name; Bluetooth and USB devices are the ones the search put in rongtaPrinterMap.
+     */
+    private fun printRongta(printer: String, items: List<PrintData>, deferred: CompletableDeferred<String>) {
+        val printRongta = printManager.printRongta
+        val device = PrinterService.rongtaPrinterMap[printer.substringAfter("bledevice-")]
+        when {
+            printer.contains("-wifidevice-") -> {
+                val (ip, port) = printer.split("-wifidevice-")
+                printRongta.doPrintAll(WiFiConfigBean(ip, port.toInt()), printer, items, waiter(deferred))
+            }
+            device is BluetoothDevice -> printRongta.doPrintAll(device, printer, items, waiter(deferred))
+            device is UsbDevice -> printRongta.doPrintAll(device, printer, items, waiter(deferred))
+            else -> deferred.complete("Printer not found: $printer")
+        }
+    }
+
+    private fun waiter(deferred: CompletableDeferred<String>) = object : com.ixneto.epos.printer.ResultCallback {
+        override fun onGotStatus(status: String?) { deferred.complete(status.orEmpty()) }
+        override fun onSentCommand(s: String?) { deferred.complete(s.orEmpty()) }
+        override fun onEpsonPrintDone(s: String?) { deferred.complete(s.orEmpty()) }
+        override fun onPrinted(result: String?) { deferred.complete(result.orEmpty()) }
+    }
+
+    companion object {
+        const val TAG = "PrintJobManager"
+        private const val PRINT_TIMEOUT = 60_000L
+
+        /** The rule PrinterService.managePrintResult uses. */
+        fun isSuccess(result: String) = result.contains("SUCCESS") || result.contains("status\":0")
+    }
+}
