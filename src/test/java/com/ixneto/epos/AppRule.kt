@@ -58,6 +58,9 @@ class AppRule : ExternalResource() {
             Response(connection.responseCode, stream?.use { it.readBytes().decodeToString() } ?: "", connection.headerFields)
         }
 
+    /** The app's own queue DAO, used off the main thread as Room asks. */
+    fun <T> db(block: (com.ixneto.epos.db.PrinterDataDao) -> T): T = whileLooping { block(service.get().printerDao) }
+
     /** Runs the block on another thread while the main looper turns, and gives its result. */
     fun <T> whileLooping(block: () -> T): T {
         val executor = Executors.newSingleThreadExecutor()
