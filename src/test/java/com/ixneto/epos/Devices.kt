@@ -3,12 +3,14 @@ package com.ixneto.epos
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
 import android.content.Context
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import org.robolectric.RuntimeEnvironment
@@ -16,10 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBluetoothDevice
-import org.robolectric.shadows.ShadowUsbManager
+import org.robolectric.shadows.ShadowBluetoothSocket
+import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.io.ByteArrayOutputStream
+import java.io.OutputStream
 
 /** Devices that Robolectric's USB and Bluetooth shadows hold, as printers would appear. */
 object Devices {
@@ -38,7 +42,9 @@ object Devices {
             from(int, 0), from(int, 0), from(int, 0), from(String::class.java, "Maker\u0001"),
             from(String::class.java, productName), from(String::class.java, "1.0"),
             from(Array<UsbConfiguration>::class.java, arrayOf(configuration)),
-            from(Class.forName("android.hardware.usb.IUsbSerialReader"), null),
+            from(IUsbSerialReader::class.java, object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?) = "1"
+            }),
             from(bool, false), from(bool, false), from(bool, false), from(bool, false), from(bool, false)
         )
         val usbManager = RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE) as UsbManager
@@ -59,24 +65,36 @@ object Devices {
 }
 
 /**
- * UsbManager whose opened connections keep every byte written to their OUT endpoints, as a USB
- * printer would receive them.
+ * USB connections that keep every byte written to an OUT endpoint, as a USB printer would receive
+ * them; an IN transfer reads nothing.
  */
-@Implements(UsbManager::class)
-class RecordingUsbManager : ShadowUsbManager() {
+@Implements(UsbDeviceConnection::class)
+class RecordingUsbConnection : ShadowUsbDeviceConnection() {
     @Implementation
-    override fun openDevice(device: UsbDevice): UsbDeviceConnection {
-        val connection = super.openDevice(device)
-        val stream = shadowOf(connection).outgoingDataStream
-        Thread {
-            val buffer = ByteArray(4096)
-            while (true) {
-                val n = runCatching { stream.read(buffer) }.getOrDefault(-1)
-                if (n < 0) break
-                synchronized(received) { received.write(buffer, 0, n) }
-            }
-        }.start()
-        return connection
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int =
+        bulkTransfer(endpoint, buffer, 0, length, timeout)
+
+    @Implementation
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, offset: Int, length: Int, timeout: Int): Int {
+        if (endpoint.direction == UsbConstants.USB_DIR_IN) return -1
+        synchronized(received) { received.write(buffer, offset, length) }
+        return length
+    }
+
+    companion object {
+        private val received = ByteArrayOutputStream()
+        val text: String get() = synchronized(received) { received.toByteArray().toString(Charsets.ISO_8859_1) }
+        fun clear() = synchronized(received) { received.reset() }
+    }
+}
+
+/** Bluetooth sockets whose output keeps every byte written, as a Bluetooth printer would. */
+@Implements(BluetoothSocket::class)
+class RecordingBluetoothSocket : ShadowBluetoothSocket() {
+    @Implementation
+    override fun getOutputStream(): OutputStream = object : OutputStream() {
+        override fun write(b: Int) = synchronized(received) { received.write(b) }
+        override fun write(b: ByteArray, off: Int, len: Int) = synchronized(received) { received.write(b, off, len) }
     }
 
     companion object {
