@@ -1,0 +1,108 @@
+package com.ixneto.epos
+
+import android.graphics.Bitmap
+import android.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.net.ServerSocket
+
+/** J4, J5: receipt routes store the job and answer; the queue prints it on the printer it names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingUsbConnection::class])
+class QueueTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val ok = """{"responseCode":0,"responseMessage":"Printed successfully!!"}"""
+
+    private fun image(): String {
+        val bitmap = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888)
+        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
+    }
+
+    private fun items(text: String) = """[
+        {"value":"$text","typeEnum":1,"align":1},
+        {"value":"","typeEnum":2,"linefeedCount":2,"cutPaper":true,"openDrawer":true},
+        {"value":"${image()}","typeEnum":0,"paperSize":80},
+        {"value":"12345","typeEnum":3}]"""
+
+    private fun epson(port: Int) =
+        """{"brand":"Epson","printer":"{\"target\":\"TCP:127.0.0.1:$port\",\"deviceName\":\"TM-T88\"}"}"""
+
+    private fun printAndroid(items: String, printerData: String, path: String = "/printAndroid") =
+        app.post(path, """{"Data":$items,"printerData":$printerData}""")
+
+    private fun queueEmpty() = app.await(20_000) { app.db { it.getAllPrintMaster() }.isEmpty() }
+
+    private fun assertInOrder(text: String, vararg parts: String) {
+        val positions = parts.map { text.indexOf(it) }
+        assertTrue("$parts in $text", positions.all { it >= 0 } && positions == positions.sorted())
+    }
+
+    @Test
+    fun epsonJobPrintsItsItemsInOrderAndIsDeleted() = StandInPrinter().use { printer ->
+        assertEquals(ok, printAndroid(items("Hello"), epson(printer.port)).body)
+        assertTrue(queueEmpty())
+        assertInOrder(printer.text, "Hello", "\u001bd\u0002", "\u001dVB", "\u001bp", "\u001dv0", "\u001dkI\u0007{B12345")
+        assertTrue(app.db { it.getAllPrintData(1) }.isEmpty())
+    }
+
+    @Test
+    fun printerDataAsJsonStringAndUnreadableBody() = StandInPrinter().use { printer ->
+        val asString = org.json.JSONObject.quote(epson(printer.port))
+        assertEquals(ok, printAndroid("""[{"value":"Quoted","typeEnum":1}]""", asString).body)
+        assertTrue(app.await(20_000) { printer.text.contains("Quoted") })
+
+        val bad = app.post("/printAndroid", "not json")
+        assertEquals(500, bad.code)
+        assertTrue(bad.body.contains("\"responseMessage\":\"Error: "))
+    }
+
+    @Test
+    fun rongtaWifiAndIdprtJobsPrint() = StandInPrinter().use { rongta ->
+        StandInPrinter().use { idprt ->
+            val rongtaData = """{"brand":"Rongta","printer":"127.0.0.1-wifidevice-${rongta.port}"}"""
+            assertEquals(ok, printAndroid(items("Rongta"), rongtaData).body)
+            val idprtData = """{"brand":"IdPRT","printer":"TCP,name_127.0.0.1:${idprt.port}"}"""
+            assertEquals(ok, printAndroid(items("IdPRT"), idprtData).body)
+            assertTrue(queueEmpty())
+            assertInOrder(rongta.text, "\u001b@", "Rongta", "\u001bi", "\u001bp", "\u001dv0", "12345")
+            assertInOrder(idprt.text, "\u001b@", "IdPRT", "\u001bi", "\u001bp", "\u001dv0", "{B12345")
+        }
+    }
+
+    @Test
+    fun genericUsbPrinterFromDiscoveryPrints() {
+        RecordingUsbConnection.clear()
+        Devices.attachUsb("/dev/bus/usb/001/002", 4070, "Receipt")
+        val listed = app.post("/discoverGenericReceiptPrinters", "{}").body
+        assertTrue(listed.contains(""""type":"USB:","name":"Maker","address":"/dev/bus/usb/001/002""""))
+
+        val printerData = """{"type":"USB:","address":"/dev/bus/usb/001/002"}"""
+        assertEquals(ok, printAndroid(items("Generic"), printerData, "/printGenericReceipt").body)
+        assertTrue(queueEmpty())
+        assertInOrder(RecordingUsbConnection.text, "Generic", "\u001bi", "\u001bp", "{B12345")
+    }
+
+    @Test
+    fun failedJobIsKeptAndSkippedWhileLaterJobsPrintInOrder() = StandInPrinter().use { printer ->
+        val closedPort = ServerSocket(0).use { it.localPort }
+        printAndroid("""[{"value":"Lost","typeEnum":1}]""", epson(closedPort))
+        printAndroid("""[{"value":"First","typeEnum":1}]""", epson(printer.port))
+        printAndroid("""[{"value":"Second","typeEnum":1}]""", epson(printer.port))
+
+        assertTrue(app.await(20_000) { printer.text.contains("Second") })
+        assertInOrder(printer.text, "First", "Second")
+        assertTrue(app.await(5_000) { app.db { it.getAllPrintMaster() }.size == 1 })
+        val kept = app.db { it.getAllSkippedJobs() }.single()
+        assertEquals(1, kept.failed)
+        assertEquals(1, app.db { it.getAllPrintData(kept.uid) }.size)
+    }
+}
