@@ -2,6 +2,9 @@ package com.ixneto.epos
 
 import android.graphics.Bitmap
 import android.util.Base64
+import com.google.gson.Gson
+import com.starmicronics.stario.PortInfo
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,7 +59,7 @@ class QueueTest {
 
     @Test
     fun printerDataAsJsonStringAndUnreadableBody() = StandInPrinter().use { printer ->
-        val asString = org.json.JSONObject.quote(epson(printer.port))
+        val asString = JSONObject.quote(epson(printer.port))
         assertEquals(ok, printAndroid("""[{"value":"Quoted","typeEnum":1}]""", asString).body)
         assertTrue(app.await(20_000) { printer.text.contains("Quoted") })
 
@@ -92,17 +95,20 @@ class QueueTest {
     }
 
     @Test
-    fun failedJobIsKeptAndSkippedWhileLaterJobsPrintInOrder() = StandInPrinter().use { printer ->
+    fun failedJobsAreKeptAndSkippedWhileLaterJobsPrintInOrder() = StandInPrinter().use { printer ->
+        // StarIO asks UDP port 22222 of the address first and, with no answer, fails the job.
+        val star = Gson().toJson(PortInfo("TCP:127.0.0.1", "00:11:62:00:00:01", "TSP100", ""))
+        printAndroid("""[{"value":"Star","typeEnum":1}]""", """{"brand":"Star","printer":${JSONObject.quote(star)}}""")
         val closedPort = ServerSocket(0).use { it.localPort }
         printAndroid("""[{"value":"Lost","typeEnum":1}]""", epson(closedPort))
         printAndroid("""[{"value":"First","typeEnum":1}]""", epson(printer.port))
         printAndroid("""[{"value":"Second","typeEnum":1}]""", epson(printer.port))
 
-        assertTrue(app.await(20_000) { printer.text.contains("Second") })
+        assertTrue(app.await(30_000) { printer.text.contains("Second") })
         assertInOrder(printer.text, "First", "Second")
-        assertTrue(app.await(5_000) { app.db { it.getAllPrintMaster() }.size == 1 })
-        val kept = app.db { it.getAllSkippedJobs() }.single()
-        assertEquals(1, kept.failed)
-        assertEquals(1, app.db { it.getAllPrintData(kept.uid) }.size)
+        assertTrue(app.await(5_000) { app.db { it.getAllPrintMaster() }.size == 2 })
+        val kept = app.db { it.getAllSkippedJobs() }
+        assertEquals(listOf(1, 1), kept.map { it.failed })
+        assertTrue(kept.all { job -> app.db { it.getAllPrintData(job.uid) }.size == 1 })
     }
 }
