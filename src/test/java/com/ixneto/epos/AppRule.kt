@@ -8,6 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
@@ -29,6 +30,10 @@ class AppRule : ExternalResource() {
     val app: LimeOrderApp get() = RuntimeEnvironment.getApplication() as LimeOrderApp
 
     override fun before() {
+        // Each launch is a new process on a device: no singleton of an earlier test's app stays.
+        ReflectionHelpers.setStaticField(com.ixneto.epos.printer.SearchPrinter::class.java, "instance", null)
+        ReflectionHelpers.setStaticField(com.ixneto.epos.utils.PrefManager::class.java, "instance", null)
+        PrinterService.rongtaPrinterMap.clear()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val intent: Intent = shadowOf(app).nextStartedService
         service = Robolectric.buildService(PrinterService::class.java, intent).create().startCommand(0, 1)
