@@ -66,7 +66,7 @@ object Devices {
 
 /**
  * USB connections that keep every byte written to an OUT endpoint, as a USB printer would receive
- * them; an IN transfer reads nothing.
+ * them; an IN transfer answers a status byte of a printer online, cover closed and with paper.
  */
 @Implements(UsbDeviceConnection::class)
 class RecordingUsbConnection : ShadowUsbDeviceConnection() {
@@ -76,7 +76,10 @@ class RecordingUsbConnection : ShadowUsbDeviceConnection() {
 
     @Implementation
     override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, offset: Int, length: Int, timeout: Int): Int {
-        if (endpoint.direction == UsbConstants.USB_DIR_IN) return -1
+        if (endpoint.direction == UsbConstants.USB_DIR_IN) {
+            buffer[offset] = 0x12
+            return 1
+        }
         synchronized(received) { received.write(buffer, offset, length) }
         return length
     }
