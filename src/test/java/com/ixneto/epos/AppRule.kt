@@ -24,7 +24,7 @@ import java.util.concurrent.Future
  * Starts the app as its host would: MainActivity, then the PrinterService it asked for, whose
  * server answers on 127.0.0.1:8080. The main looper turns while a test waits.
  */
-class AppRule : ExternalResource() {
+class AppRule(private val beforeLaunch: () -> Unit = {}) : ExternalResource() {
     lateinit var activity: ActivityController<MainActivity>
     lateinit var service: ServiceController<PrinterService>
     val app: LimeOrderApp get() = RuntimeEnvironment.getApplication() as LimeOrderApp
@@ -34,6 +34,9 @@ class AppRule : ExternalResource() {
         ReflectionHelpers.setStaticField(com.ixneto.epos.printer.SearchPrinter::class.java, "instance", null)
         ReflectionHelpers.setStaticField(com.ixneto.epos.utils.PrefManager::class.java, "instance", null)
         PrinterService.rongtaPrinterMap.clear()
+        beforeLaunch()
+        // The host installs the providers the manifest declares before anything runs.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.ixneto.epos.com.squareup.picasso")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val intent: Intent = shadowOf(app).nextStartedService
         service = Robolectric.buildService(PrinterService::class.java, intent).create().startCommand(0, 1)
