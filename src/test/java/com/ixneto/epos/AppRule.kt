@@ -89,7 +89,7 @@ class AppRule(private val beforeLaunch: () -> Unit = {}) : ExternalResource() {
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        Thread.sleep(20)
+        Thread.sleep(10)
     }
 }
 

@@ -548,9 +548,9 @@ class RongtaLabelPrinter @Inject constructor(
 
             override fun onDiscoveryCompleted(devices: List<UsbDevice>) {
                 Log.d(TAG, "Searching USB printers finished")
-                // USB completion clears the list, so Bluetooth or network results that arrived
-                // earlier are discarded.
-                printerList.clear()
+                // USB completion replaces the USB devices only; Bluetooth and network results that
+                // arrived earlier stay.
+                printerList.removeAll { it is UsbDevice }
                 printerList.addAll(devices)
                 usbDiscoveryComplete.complete(Unit)
             }
