@@ -69,8 +69,10 @@ class DirectPrintTest {
     }
 
     @Test
-    fun unreadableBodiesAnswer500() {
-        for (path in listOf("/printText", "/printImage", "/sendCommand", "/getPrinterStatus")) {
+    fun unreadableBodiesAnswer500OnEveryRoute() {
+        val routes = listOf("/printText", "/printImage", "/sendCommand", "/getPrinterStatus", "/discoverPrinters",
+            "/discoverLabelPrinters", "/printLabel", "/printAndroid", "/printGenericReceipt")
+        for (path in routes) {
             val response = app.post(path, "{")
             assertEquals(500, response.code)
             assertTrue(JSONObject(response.body).getString("responseMessage").startsWith("Error: "))

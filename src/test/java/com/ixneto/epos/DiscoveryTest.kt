@@ -98,13 +98,4 @@ class DiscoveryTest {
         )
         assertEquals("Maker", found.first().getString("name"))
     }
-
-    @Test
-    fun unreadableBodiesAnswer500() {
-        for (path in listOf("/discoverPrinters", "/discoverLabelPrinters")) {
-            val response = app.post(path, "[]")
-            assertEquals(500, response.code)
-            assertTrue(JSONObject(response.body).getString("responseMessage").startsWith("Error: "))
-        }
-    }
 }

@@ -58,14 +58,10 @@ class QueueTest {
     }
 
     @Test
-    fun printerDataAsJsonStringAndUnreadableBody() = StandInPrinter().use { printer ->
+    fun printerDataAsJsonString() = StandInPrinter().use { printer ->
         val asString = JSONObject.quote(epson(printer.port))
         assertEquals(ok, printAndroid("""[{"value":"Quoted","typeEnum":1}]""", asString).body)
         assertTrue(app.await(20_000) { printer.text.contains("Quoted") })
-
-        val bad = app.post("/printAndroid", "not json")
-        assertEquals(500, bad.code)
-        assertTrue(bad.body.contains("\"responseMessage\":\"Error: "))
     }
 
     @Test
