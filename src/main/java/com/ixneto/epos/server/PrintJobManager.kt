@@ -11,6 +11,7 @@ import com.ixneto.epos.db.PrinterDataDao
 import com.ixneto.epos.db.PrinterDataMaster
 import com.ixneto.epos.model.AndroidPrintRequest
 import com.ixneto.epos.printer.PrintManager
+import com.ixneto.epos.printer.ResultCallback
 import com.ixneto.epos.printer.label.RongtaLabelPrinter
 import com.rt.printerlibrary.bean.WiFiConfigBean
 import com.starmicronics.stario.PortInfo
@@ -61,46 +62,47 @@ class PrintJobManager @Inject constructor(
         val printerData = json.decodeFromString<AndroidPrintRequest.InnerPrintData>(job.printId)
         val items = printerDao.getAllPrintData(job.uid).map { PrintData.fromDb(it) }
         val printer = printerData.printer.orEmpty()
-        val deferred = CompletableDeferred<String>()
-        when (printerData.brand.orEmpty()) {
-            "Epson" -> printManager.printEpson.printAll(Gson().fromJson(printer, DeviceInfo::class.java), items, waiter(deferred))
-            "Star" -> printManager.printStar.doPrintAll(Gson().fromJson(printer, PortInfo::class.java), printer, items, waiter(deferred))
-            "Rongta" -> printRongta(printer, items, deferred)
-            "IdPRT" -> idPrtPrinter.printReceipt(printer, items, PrintResultWaiter(deferred))
-            "" -> idPrtPrinter.printReceipt(
-                printerData.type.orEmpty().removeSuffix(":") + "," + printerData.address.orEmpty(),
-                items, PrintResultWaiter(deferred)
-            )
-            else -> deferred.complete("Unknown brand ${printerData.brand}")
-        }
-        withTimeoutOrNull(PRINT_TIMEOUT) { deferred.await() } ?: "Timed out waiting for printer"
+        withTimeoutOrNull(PRINT_TIMEOUT) {
+            when (val brand = printerData.brand.orEmpty()) {
+                "IdPRT" -> printLabelPrinter(printer, items)
+                "" -> printLabelPrinter(printerData.type.orEmpty().removeSuffix(":") + "," + printerData.address.orEmpty(), items)
+                else -> waitForPrintResult { callback ->
+                    when (brand) {
+                        "Epson" -> printManager.printEpson.printAll(Gson().fromJson(printer, DeviceInfo::class.java), items, callback)
+                        "Star" -> printManager.printStar.doPrintAll(Gson().fromJson(printer, PortInfo::class.java), printer, items, callback)
+                        "Rongta" -> printRongta(printer, items, callback)
+                        else -> callback.onPrinted("Unknown brand $brand")
+                    }
+                }
+            }
+        } ?: "Timed out waiting for printer"
     } catch (e: Exception) {
         "Error: ${e.message}"
+    }
+
+    /** IdPRT and generic printers, "TYPE,name_address" or "TYPE,address", through RongtaLabelPrinter. */
+    private suspend fun printLabelPrinter(printer: String, items: List<PrintData>): String {
+        val deferred = CompletableDeferred<String>()
+        idPrtPrinter.printReceipt(printer, items, PrintResultWaiter(deferred))
+        return awaitPrintResult(deferred)
     }
 
     /**
      * Rongta printers as the search named them: "…bledevice-MAC", "IP-wifidevice-PORT", or a USB
      * device name; Bluetooth and USB devices are the ones the search put in rongtaPrinterMap.
      */
-    private fun printRongta(printer: String, items: List<PrintData>, deferred: CompletableDeferred<String>) {
+    private fun printRongta(printer: String, items: List<PrintData>, callback: ResultCallback) {
         val printRongta = printManager.printRongta
         val device = PrinterService.rongtaPrinterMap[printer.substringAfter("bledevice-")]
         when {
             printer.contains("-wifidevice-") -> {
                 val (ip, port) = printer.split("-wifidevice-")
-                printRongta.doPrintAll(WiFiConfigBean(ip, port.toInt()), printer, items, waiter(deferred))
+                printRongta.doPrintAll(WiFiConfigBean(ip, port.toInt()), printer, items, callback)
             }
-            device is BluetoothDevice -> printRongta.doPrintAll(device, printer, items, waiter(deferred))
-            device is UsbDevice -> printRongta.doPrintAll(device, printer, items, waiter(deferred))
-            else -> deferred.complete("Printer not found: $printer")
+            device is BluetoothDevice -> printRongta.doPrintAll(device, printer, items, callback)
+            device is UsbDevice -> printRongta.doPrintAll(device, printer, items, callback)
+            else -> callback.onPrinted("Printer not found: $printer")
         }
-    }
-
-    private fun waiter(deferred: CompletableDeferred<String>) = object : com.ixneto.epos.printer.ResultCallback {
-        override fun onGotStatus(status: String?) { deferred.complete(status.orEmpty()) }
-        override fun onSentCommand(s: String?) { deferred.complete(s.orEmpty()) }
-        override fun onEpsonPrintDone(s: String?) { deferred.complete(s.orEmpty()) }
-        override fun onPrinted(result: String?) { deferred.complete(result.orEmpty()) }
     }
 
     companion object {
