@@ -74,7 +74,7 @@ class CustomerDisplayTest {
 
     private fun view(id: Int): View = app.activity.get().presentation!!.findViewById<View>(id)!!
     private fun text(id: Int) = (view(id) as TextView).text.toString()
-    private fun visible(id: Int) = view(id).visibility == View.VISIBLE
+    private fun visible(id: Int) = view(id).isShown
 
     @Test
     fun switchesBetweenHomeTemplateRowsAndPayment() {
@@ -91,7 +91,7 @@ class CustomerDisplayTest {
         assertEquals(listOf("0", "0.00", "0.00", "$0.00"), listOf(R.id.tv_NumberOfItems_Value, R.id.tv_Discount_Value, R.id.tv_Charges_Value, R.id.tv_Total_Value).map(::text))
         assertEquals(1, (view(R.id.tableOrderHeader) as TableLayout).childCount)
         assertEquals(0, (view(R.id.tableOrderRows) as TableLayout).childCount)
-        assertTrue(!visible(R.id.ivSlideShow) && visible(R.id.tableOrderRows) && visible(R.id.tv_Total_Value))
+        assertTrue(!visible(R.id.ivSlideShow) && visible(R.id.tableOrderHeader) && visible(R.id.tableOrderRows) && visible(R.id.tv_Total_Value))
 
         val rows = arrayOf(OrderRow("Tea", 2.0, 2.5, 5.0), OrderRow("Cake", 1.0, 8.0, 8.0))
         model.setCDSData(CDSData(BaseParameter(), rows, OrderSummary(3, 1.0, 0.5, 12.5)))
@@ -102,7 +102,7 @@ class CustomerDisplayTest {
         assertEquals(listOf("Thank you", "Total", "$20.50", "Paid", "$25.00", "Tip", "$4.50"),
             listOf(R.id.tv_Payment_Title_Label, R.id.tv_Payment_Total_Label, R.id.tv_Payment_Total_Value, R.id.tv_Payment_Payment_Label,
                 R.id.tv_Payment_Payment_Value, R.id.tv_Payment_Tip_Label, R.id.tv_Payment_Tip_Value).map(::text))
-        assertTrue(visible(R.id.tblPayment) && !visible(R.id.tableOrderRows) && !visible(R.id.tv_Total_Value) && !visible(R.id.ivSlideShow))
+        assertTrue(visible(R.id.tv_Payment_Title_Label) && visible(R.id.tv_Payment_Tip_Value) && !visible(R.id.tableOrderRows) && !visible(R.id.tv_Total_Value) && !visible(R.id.ivSlideShow))
         assertNotNull(view(R.id.tvClientName))
     }
 }
