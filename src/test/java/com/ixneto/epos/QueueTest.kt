@@ -3,9 +3,11 @@ package com.ixneto.epos
 import android.graphics.Bitmap
 import android.util.Base64
 import com.google.gson.Gson
+import com.ixneto.epos.db.PrinterDataMaster
 import com.starmicronics.stario.PortInfo
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -99,12 +101,20 @@ class QueueTest {
         printAndroid("""[{"value":"Lost","typeEnum":1}]""", epson(closedPort))
         printAndroid("""[{"value":"First","typeEnum":1}]""", epson(printer.port))
         printAndroid("""[{"value":"Second","typeEnum":1}]""", epson(printer.port))
+        // While the queue is busy, a request has stored its job's row but not yet its items.
+        val third = app.db { it.insertPrinterMaster(PrinterDataMaster(epson(printer.port))) }.toInt()
 
         assertTrue(app.await(30_000) { printer.text.contains("Second") })
         assertInOrder(printer.text, "First", "Second")
-        assertTrue(app.await(5_000) { app.db { it.getAllPrintMaster() }.size == 2 })
+        assertFalse(app.await(3_000) { app.db { it.getAllPrintMaster() }.size < 3 })
+        assertTrue(app.await(5_000) { app.db { it.getAllPrintMaster() }.size == 3 })
         val kept = app.db { it.getAllSkippedJobs() }
         assertEquals(listOf(1, 1), kept.map { it.failed })
         assertTrue(kept.all { job -> app.db { it.getAllPrintData(job.uid) }.size == 1 })
+
+        app.db { it.insertPrinterData(PrintData.toDb(listOf(PrintData("Third")), third)) }
+        printAndroid("""[{"value":"Fourth","typeEnum":1}]""", epson(printer.port))
+        assertTrue(app.await(10_000) { printer.text.contains("Fourth") })
+        assertInOrder(printer.text, "Second", "Third", "Fourth")
     }
 }

@@ -40,11 +40,16 @@ class PrintJobManager @Inject constructor(
     private val mutex = Mutex()
     private val json = Json { ignoreUnknownKeys = true }
 
+    /**
+     * Prints the jobs stored before this call. A job stored later may still lack its items; the
+     * request that stores it starts the run that prints it.
+     */
     fun startProcessing() {
+        val newest = printerDao.getAllPrintMaster().maxOfOrNull { it.uid } ?: return
         scope.launch {
             mutex.withLock {
                 while (true) {
-                    val job = printerDao.getFirstMasterJob() ?: break
+                    val job = printerDao.getFirstMasterJob()?.takeIf { it.uid <= newest } ?: break
                     val result = print(job)
                     Log.d(TAG, "Job ${job.uid}: $result")
                     if (isSuccess(result)) {
