@@ -548,10 +548,10 @@ class RongtaLabelPrinter @Inject constructor(
 
             override fun onDiscoveryCompleted(devices: List<UsbDevice>) {
                 Log.d(TAG, "Searching USB printers finished")
-                // USB completion replaces the USB devices only; Bluetooth and network results that
-                // arrived earlier stay.
-                printerList.removeAll { it is UsbDevice }
-                printerList.addAll(devices)
+                // USB completion drops only the USB devices no longer attached and adds the new
+                // ones, so an attached device never leaves the list; Bluetooth and network results stay.
+                printerList.removeAll { it is UsbDevice && it !in devices }
+                printerList.addAllAbsent(devices)
                 usbDiscoveryComplete.complete(Unit)
             }
         })
