@@ -95,9 +95,10 @@ public class PrinterService extends Hilt_PrinterService implements ResultCallbac
 
         }
 
-        // Called on every start command, so a second start builds and starts another PrinterServer
-        // and overwrites the reference to the first.
-        startKtorServer();
+        // A repeated start command keeps the server that is already running.
+        if (printerServer == null) {
+            startKtorServer();
+        }
         // START_STICKY asks the system to recreate the service after it is killed, which runs
         // onStartCommand again.
         return START_STICKY;

@@ -1,6 +1,7 @@
 package com.ixneto.epos
 
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.Display
 import android.view.View
 import android.widget.ImageView
@@ -22,12 +23,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.internal.DisplayConfig
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.util.function.Consumer
 import java.io.File
+import java.time.Duration
 import java.net.ServerSocket
 
 /** J12: the main screen shows the printers' connection broadcasts. */
@@ -104,5 +108,26 @@ class CustomerDisplayTest {
                 R.id.tv_Payment_Payment_Value, R.id.tv_Payment_Tip_Label, R.id.tv_Payment_Tip_Value).map(::text))
         assertTrue(visible(R.id.tv_Payment_Title_Label) && visible(R.id.tv_Payment_Tip_Value) && !visible(R.id.tableOrderRows) && !visible(R.id.tv_Total_Value) && !visible(R.id.ivSlideShow))
         assertNotNull(view(R.id.tvClientName))
+    }
+
+    @Test
+    fun slideShowRunsOnceAndEndsWithThePresentation() {
+        val presentation = app.activity.get().presentation!!
+        val slide = view(R.id.ivSlideShow)
+        val looper = shadowOf(Looper.getMainLooper())
+        // Frames run at their own time, so a slide's 900 ms fade-in shows part way.
+        ShadowChoreographer.setPaused(true)
+        val home = CDSHome(BaseParameter(), "", "", "Corner Shop", arrayOf(image("slide.png")), 4000)
+        val model = MainViewModel()
+        model.setHomeData(home)
+        looper.idleFor(Duration.ofMillis(1000))
+        // Home again: its slide show replaces the first, which would fade a slide in at 2 s.
+        model.setHomeData(home)
+        looper.idleFor(Duration.ofMillis(1050))
+        println("ALPHA " + slide.alpha + " " + android.animation.ValueAnimator.getDurationScale()); assertEquals(1f, slide.alpha)
+        // Dismissed before the next fade at 3 s, the presentation changes no slide.
+        presentation.dismiss()
+        looper.idleFor(Duration.ofMillis(1000))
+        println("ALPHA " + slide.alpha + " " + android.animation.ValueAnimator.getDurationScale()); assertEquals(1f, slide.alpha)
     }
 }

@@ -8,8 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.Socket
 
 /** J0: the launcher starts the service, which posts its notification and serves on port 8080. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +31,12 @@ class StartTest {
         val response = app.post("/discoverPrinters", """{"printerToDiscover":[]}""")
         assertEquals(200, response.code)
         assertEquals("""{"connectedPrinters":[]}""", response.body)
+
+        // A repeated start keeps one server, and stopping the service frees the port for the next start.
+        app.service.startCommand(0, 2)
+        app.service.destroy()
+        assertTrue(app.await(15_000) { runCatching { Socket("127.0.0.1", 8080).close() }.isFailure })
+        app.service = Robolectric.buildService(PrinterService::class.java).create().startCommand(0, 3)
+        assertTrue(app.await(10_000) { runCatching { Socket("127.0.0.1", 8080).close() }.isSuccess })
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 /**
  * The Room database for this app
  */
-@Database(entities = [PrinterDataDb::class, PrinterDataMaster::class], version = 2)
+@Database(entities = [PrinterDataDb::class, PrinterDataMaster::class], version = 3)
 abstract class AppDatabase : RoomDatabase() {
 
     /**

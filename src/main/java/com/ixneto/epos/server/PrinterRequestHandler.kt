@@ -19,6 +19,8 @@ import kotlinx.serialization.json.jsonObject
  * A null printJobManager means jobs are stored but processing is never started here.
  */
 class PrinterRequestHandler(private val printerDao: PrinterDataDao, private val printJobManager: PrintJobManager?, private val successMessage: String) {
+    private val json = Json { ignoreUnknownKeys = true }
+
     suspend operator fun invoke(context: RoutingContext) {
         try {
             val body = context.call.receiveText()
@@ -27,7 +29,7 @@ class PrinterRequestHandler(private val printerDao: PrinterDataDao, private val 
             // Any failure of the direct decode, not only a string-encoded printerData, falls
             // through to the retry; if the retry also fails, the outer handler answers 500.
             val request = try {
-                Json.decodeFromString<AndroidPrintRequest>(body)
+                json.decodeFromString<AndroidPrintRequest>(body)
             } catch (e: Exception) {
                 // printerData may arrive as a JSON-encoded string; parse it into an element and retry
                 val jsonElement = Json.parseToJsonElement(body).jsonObject.toMutableMap()
@@ -36,7 +38,7 @@ class PrinterRequestHandler(private val printerDao: PrinterDataDao, private val 
                     val parsed = Json.parseToJsonElement(printerDataField.content)
                     jsonElement["printerData"] = parsed
                 }
-                Json.decodeFromJsonElement<AndroidPrintRequest>(JsonObject(jsonElement))
+                json.decodeFromJsonElement<AndroidPrintRequest>(JsonObject(jsonElement))
             }
 
             val printerDataJson = Json.encodeToString(

@@ -108,6 +108,15 @@ public class SecondaryDisplayPresentation extends Presentation {
     }
 
     /**
+     * Called when the presentation is dismissed; the slideshow loop ends with it.
+     */
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    /**
      * Hides the tables and summary views but not the logos or the client name. Those stay visible
      * in every state.
      */
@@ -236,6 +245,8 @@ public class SecondaryDisplayPresentation extends Presentation {
                 // rotation moves on.
                 if (CDSConstants.cdsHome.getSlideURLs() != null && CDSConstants.cdsHome.getSlideURLs().length > 0) {
                     Picasso.get().load(CDSConstants.cdsHome.getSlideURLs()[0]).into(ivSlideShow);
+                    // A new home state replaces the loop that an earlier one started.
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         private int counter = 0;
                         @Override
@@ -260,7 +271,8 @@ public class SecondaryDisplayPresentation extends Presentation {
                                 counter = 0;
 
                             // Reposts itself, so the slideshow runs until
-                            // removeCallbacksAndMessages is called on this handler.
+                            // removeCallbacksAndMessages is called on this handler: by the next
+                            // home or template state, or when the presentation is dismissed.
                             handler.postDelayed(this, CDSConstants.cdsHome.getSlideDelay());
                         }
                     }, CDSConstants.cdsHome.getSlideDelay() / 2);
