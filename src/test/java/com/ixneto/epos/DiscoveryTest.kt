@@ -63,6 +63,7 @@ class DiscoveryTest {
         val withIdprt = printers(app.post("/discoverPrinters", """{"printerToDiscover":[3,4]}""").body)
         assertEquals(setOf("Rongta", "IdPRT"), withIdprt.map { it.getString("brand") }.toSet())
         val idprt = withIdprt.filter { it.getString("brand") == "IdPRT" }
+        assertTrue(withIdprt.all { it.has("connectionDetails") })
         assertEquals(
             setOf("USB,RP80_/dev/bus/usb/001/011", "USB,iF4-label_/dev/bus/usb/001/012", "BT,RPP300_60:6E:41:00:00:01"),
             idprt.map { it.getJSONObject("printerData").getString("printer") }.toSet()

@@ -9,12 +9,15 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.ByteArrayOutputStream
+import java.net.InetAddress
 import java.net.ServerSocket
 
 /** J4, J5: receipt routes store the job and answer; the queue prints it on the printer it names. */
@@ -36,13 +39,20 @@ class QueueTest {
         {"value":"$text","typeEnum":1,"align":1},
         {"value":"","typeEnum":2,"linefeedCount":2,"cutPaper":true,"openDrawer":true},
         {"value":"${image()}","typeEnum":0,"paperSize":80},
+        {"value":"AAAA","typeEnum":0},
         {"value":"12345","typeEnum":3}]"""
 
     private fun epson(port: Int) =
         """{"brand":"Epson","printer":"{\"target\":\"TCP:127.0.0.1:$port\",\"deviceName\":\"TM-T88\"}"}"""
 
+    private fun rongta(port: Int) = """{"brand":"Rongta","printer":"127.0.0.1-wifidevice-$port"}"""
+
     private fun printAndroid(items: String, printerData: String, path: String = "/printAndroid") =
         app.post(path, """{"Data":$items,"printerData":$printerData}""")
+
+    /** As on a device: data that is no image decodes to no bitmap. */
+    @Before
+    fun undecodableImagesGiveNoBitmap() = ShadowBitmapFactory.setAllowInvalidImageData(false)
 
     private fun queueEmpty() = app.await(20_000) { app.db { it.getAllPrintMaster() }.isEmpty() }
 
@@ -62,20 +72,32 @@ class QueueTest {
     @Test
     fun printerDataAsJsonString() = StandInPrinter().use { printer ->
         val asString = JSONObject.quote(epson(printer.port))
-        assertEquals(ok, printAndroid("""[{"value":"Quoted","typeEnum":1}]""", asString).body)
+        val body = """{"Data":[{"value":"Quoted","typeEnum":1,"note":"a key the app does not use"}],"printerData":$asString,"orderId":7}"""
+        assertEquals(ok, app.post("/printAndroid", body).body)
         assertTrue(app.await(20_000) { printer.text.contains("Quoted") })
     }
 
     @Test
     fun rongtaWifiAndIdprtJobsPrint() = StandInPrinter().use { rongta ->
         StandInPrinter().use { idprt ->
-            val rongtaData = """{"brand":"Rongta","printer":"127.0.0.1-wifidevice-${rongta.port}"}"""
-            assertEquals(ok, printAndroid(items("Rongta"), rongtaData).body)
-            val idprtData = """{"brand":"IdPRT","printer":"TCP,name_127.0.0.1:${idprt.port}"}"""
-            assertEquals(ok, printAndroid(items("IdPRT"), idprtData).body)
-            assertTrue(queueEmpty())
-            assertInOrder(rongta.text, "\u001b@", "Rongta", "\u001bi", "\u001bp", "\u001dv0", "12345")
-            assertInOrder(idprt.text, "\u001b@", "IdPRT", "\u001bi", "\u001bp", "\u001dv0", "{B12345")
+            StandInPrinter().use { other ->
+                // A printer that takes no bytes: 4 MB fill the socket's buffers and the write stalls.
+                ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { stalled ->
+                    assertEquals(ok, printAndroid(items("Rongta"), rongta(rongta.port)).body)
+                    printAndroid("""[{"value":"Other","typeEnum":1}]""", rongta(other.port))
+                    val big = List(8) { """{"value":"${"x".repeat(500_000)}","typeEnum":1}""" }
+                    printAndroid(big.joinToString(",", "[", "]"), rongta(stalled.localPort))
+                    val idprtData = """{"brand":"IdPRT","printer":"TCP,name_127.0.0.1:${idprt.port}"}"""
+                    assertEquals(ok, printAndroid(items("IdPRT"), idprtData).body)
+                    // The stalled job fails and is kept; the job after it prints without waiting.
+                    assertTrue(app.await(20_000) { app.db { it.getAllPrintMaster() }.size == 1 })
+                    assertEquals(1, app.db { it.getAllSkippedJobs() }.size)
+                    // Text keeps its own alignment (ESC a 0 for align 1) ahead of it.
+                    assertInOrder(rongta.text, "\u001b@", "\u001ba\u0000", "Rongta", "\u001bi", "\u001bp", "\u001dv0", "12345")
+                    assertInOrder(idprt.text, "\u001b@", "\u001ba\u0000", "IdPRT", "\u001bi", "\u001bp", "\u001dv0", "{B12345")
+                    assertTrue(other.text.contains("Other") && !rongta.text.contains("Other"))
+                }
+            }
         }
     }
 

@@ -11,8 +11,8 @@ public class FirmwareUpdateProgress implements FirmwareHttpsUpdater.OnProgressLi
 {
     final String FWUPDATE_DELEGATE_WRITE      = "Sending firmware image.";
     FirmwareUpdateListener      mListener;
-    boolean                     mIsMonitor;
-    float                       mProgressValue;
+    volatile boolean            mIsMonitor;
+    volatile float              mProgressValue;
     long                        mHandle;
     static final int            INTERVAL = 1000;
     

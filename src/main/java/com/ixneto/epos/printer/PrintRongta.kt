@@ -87,13 +87,15 @@ class PrintRongta(val context: Context) : PrinterObserver {
             val printerInterface = piFactory.create()
             printerInterface.setConfigObject(bluetoothEdrConfigBean)
             try {
-                if (rtPrinter?.connectState == ConnectStateEnum.Connected) {
+                // The connection is reused only for the printer it was opened to.
+                if (rtPrinter?.connectState == ConnectStateEnum.Connected && TextUtils.equals(printer, prefManager.getString("connected_printer"))) {
                     sendConnectionStatus(true)
                     sendConnectedPrinter(printer)
                     printText(printDataList)
                     return
                 } else {
-                    rtPrinter!!.setPrinterInterface(printerInterface)
+                    rtPrinter!!.disConnect()
+                    rtPrinter.setPrinterInterface(printerInterface)
                     rtPrinter.connect(bluetoothEdrConfigBean)
                 }
 
@@ -239,13 +241,15 @@ class PrintRongta(val context: Context) : PrinterObserver {
             val printerInterface = piFactory.create()
             printerInterface.setConfigObject(wiFiConfigBean)
             try {
-                if (rtPrinter?.connectState == ConnectStateEnum.Connected) {
+                // The connection is reused only for the printer it was opened to.
+                if (rtPrinter?.connectState == ConnectStateEnum.Connected && TextUtils.equals(printer, prefManager.getString("connected_printer"))) {
                     sendConnectionStatus(true)
                     sendConnectedPrinter(printer)
                     printText(printDataList)
                     return
                 } else {
-                    rtPrinter!!.setPrinterInterface(printerInterface)
+                    rtPrinter!!.disConnect()
+                    rtPrinter.setPrinterInterface(printerInterface)
                     rtPrinter.connect(wiFiConfigBean)
                 }
 
@@ -298,9 +302,10 @@ class PrintRongta(val context: Context) : PrinterObserver {
 
             if (mUsbManager.hasPermission(usbConfigBean.usbDevice)) {
                 try {
-                    if (rtPrinter?.connectState == ConnectStateEnum.Connected) {
+                    if (rtPrinter?.connectState == ConnectStateEnum.Connected && TextUtils.equals(printer, prefManager.getString("connected_printer"))) {
                         handlePrinterConnected(printer, printDataList)
                     } else {
+                        rtPrinter?.disConnect()
                         rtPrinter?.setPrinterInterface(printerInterface)
                         rtPrinter?.connect(usbConfigBean)
                         rtPrinter?.setConnectListener(object : ConnectListener {
@@ -397,6 +402,7 @@ class PrintRongta(val context: Context) : PrinterObserver {
                     // text with line feeds, paper cut and cash drawer
                     2 -> {
                         for (i in 0 until printData.linefeedCount!!) escCmd.append(escCmd.lfcrCmd)
+                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,mChartsetName))
                         if (printData.cutPaper!!) {
                             escCmd.append(escCmd.lfcrCmd)
                             escCmd.append(escCmd.lfcrCmd)
@@ -405,7 +411,6 @@ class PrintRongta(val context: Context) : PrinterObserver {
                         if (printData.openDrawer!!) {
                             escCmd.append(escCmd.openMoneyBoxCmd)
                         }
-                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,mChartsetName))
                     }
 
                     // image
@@ -426,8 +431,9 @@ class PrintRongta(val context: Context) : PrinterObserver {
                         val imageBitmap =
                             BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
 
+                        // An image that does not decode is left out, as on the other printers.
                         val scaledImageBitmap =
-                            PrintManager.createScaledBitmap(imageBitmap, width * 8, false)
+                            PrintManager.createScaledBitmap(imageBitmap, width * 8, false) ?: return@forEach
 
                         escCmd.append(escCmd.headerCmd)
                         val commonSetting = CommonSetting()
@@ -487,7 +493,6 @@ class PrintRongta(val context: Context) : PrinterObserver {
                             else -> textSetting.setUnderline(SettingEnum.Disable)
                         }
 
-                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,mChartsetName))
                         printData.align?.let { align ->
                             when (align) {
                                 0 -> textSetting.setAlign(1)
@@ -496,6 +501,7 @@ class PrintRongta(val context: Context) : PrinterObserver {
                                 else -> {}
                             }
                         }
+                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,mChartsetName))
                     }
 
                     else -> {}
@@ -526,6 +532,8 @@ class PrintRongta(val context: Context) : PrinterObserver {
 
         if (!rtPrinter.isPrinting) {
             resultCallback.onPrinted("SUCCESS")
+        } else {
+            resultCallback.onPrinted(getResultErrorString(5, "Error: Printer timeout"))
         }
 
     }

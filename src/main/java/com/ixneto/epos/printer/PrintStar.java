@@ -205,9 +205,12 @@ public class PrintStar {
                         // Each image becomes a full begin/end raster document appended inside the
                         // outer document.
                         byte[] decodedString = Base64.decode(printData.getValue(), Base64.DEFAULT);
-                        // decodeByteArray returns null for undecodable data, which the scaling
-                        // step then receives.
+                        // decodeByteArray returns null for undecodable data; that image is left
+                        // out, as on the other printers.
                         Bitmap image = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        if (image == null) {
+                            break;
+                        }
 
                         image = PrintManager.createScaledBitmap(image, paperSize, false);
                         Log.d("*****", "Star Scaled image width " + image.getWidth());
@@ -321,12 +324,12 @@ public class PrintStar {
 
         if (portInfo == null) {
 
-            // A missing port is reported as an offline printer, via onPrinted not onGotStatus.
+            // A missing port is reported as an offline printer.
             StarPrinterStatus starPrinterStatus = new StarPrinterStatus();
             starPrinterStatus.offline = true;
             String resultR = getResultString(starPrinterStatus);
             if (this.resultCallback != null) {
-                this.resultCallback.onPrinted(resultR);
+                this.resultCallback.onGotStatus(resultR);
             }
         } else {
             // No "BT:" rewrite here, so Bluetooth ports are opened by their listed port name.

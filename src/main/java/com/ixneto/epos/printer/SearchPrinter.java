@@ -384,7 +384,7 @@ public class SearchPrinter {
             connectionDetail.put("macAddress", d.getConnectionDetail().getMacAddress());
             connectionDetail.put("modelName", d.getConnectionDetail().getModelName());
 
-            printerItem.put("connectionDetail", connectionDetail);
+            printerItem.put("connectionDetails", connectionDetail);
             connectedPrinters.add(printerItem);
         }
 

@@ -73,7 +73,7 @@ public class SearchPrinterEpson {
             Discovery.stop();
         } catch (Epos2Exception e) {
             if (e.getErrorStatus() != Epos2Exception.ERR_PROCESSING) {
-                e.getMessage();
+                Utils.log(TAG, e.toString());
             }
         }
     }

@@ -177,8 +177,8 @@ class SearchPrinterRongta(
         // Register for broadcasts when a device is discovered.
         context.registerReceiver(receiver, bluetoothIntentFilter, Context.RECEIVER_NOT_EXPORTED)
 
-        // Start discovery
-        bluetoothAdapter.startDiscovery()
+        // Start discovery; when it cannot start, no finished broadcast will unregister the receiver
+        if (!bluetoothAdapter.startDiscovery()) context.unregisterReceiver(receiver)
     }
 
     fun getPrinterList(): List<Any> {

@@ -75,6 +75,9 @@ public class SearchPrinterStar {
     }
 
     private class SearchTask extends AsyncTask<String, Void, Void> {
+        // This search's own list: a later search gives the next task a new one.
+        private final List<PortInfo> found = pendingList;
+
         @Override
         protected Void doInBackground(String... strings) {
             String[] searchInterfaceStrings = {"TCP:", "BT:", "USB:"};
@@ -84,10 +87,10 @@ public class SearchPrinterStar {
                     Utils.log(TAG, "SearchTask Searching on -> " + searchInterfaceString);
                     List<PortInfo> searchedPrinterList = StarIOPort.searchPrinter(searchInterfaceString, context);
                     Utils.log(TAG, "SearchTask Found -> " + searchedPrinterList.toString());
-                    pendingList.addAll(searchedPrinterList);
+                    found.addAll(searchedPrinterList);
                     // printerList is replaced with a new copy after each interface, so callers see
                     // results as they build up, and one interface failing still keeps the others.
-                    printerList = new ArrayList<>(pendingList);
+                    printerList = new ArrayList<>(found);
                 } catch (StarIOPortException e) {
                     Utils.log(TAG, "SearchTask -> " + e.getMessage());
                     e.printStackTrace();

@@ -78,7 +78,7 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
                         }
                     }
 
-                    if (it.value?.contains("") == true || (it.value == "\r\n" || it.value == "\n")) {
+                    if (it.value?.contains("\u001B") == true || (it.value == "\r\n" || it.value == "\n")) {
                         escCmd.append(it.value?.toByteArray(Charsets.UTF_8))
                     } else {
                         escCmd.append(
@@ -97,6 +97,14 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
                         escCmd.append(escCmd.lfcrCmd)
                     }
 
+                    escCmd.append(
+                        escCmd.getTextCmd(
+                            textSetting,
+                            it.value,
+                            Charsets.UTF_8.name()
+                        )
+                    )
+
                     if (it.cutPaper!!) {
                         escCmd.append(escCmd.lfcrCmd)
                         escCmd.append(escCmd.lfcrCmd)
@@ -105,14 +113,6 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
                     if (it.openDrawer!!) {
                         escCmd.append(escCmd.openMoneyBoxCmd)
                     }
-
-                    escCmd.append(
-                        escCmd.getTextCmd(
-                            textSetting,
-                            it.value,
-                            Charsets.UTF_8.name()
-                        )
-                    )
                 }
 
                 0 -> {//Image
@@ -131,11 +131,12 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
                     val imageBitmap =
                         BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
 
+                    // An image that does not decode is left out, as on the other printers.
                     val scaleBitmap = PrintManager.createScaledBitmap(
                         imageBitmap,
                         paperSize * 8,
                         false
-                    )
+                    ) ?: return@forEach
 
                     escCmd.append(escCmd.headerCmd)
 

@@ -176,7 +176,7 @@ public class EscCmd extends Cmd {
             if (j != count - 1) {
                 byte[] cmdData1 = new byte[]{0x1d, 0x76, 0x30, 0x00, low, high, (byte) (heightInPixel), 0x00};
                 arrayAddToList(cmdData1, bitmapBuffer);
-                byte[] bmpData1 = Arrays.copyOfRange(imageData, imageWidth * j * heightInPixel, imageWidth * heightInPixel * (j + 1) - 1);
+                byte[] bmpData1 = Arrays.copyOfRange(imageData, imageWidth * j * heightInPixel, imageWidth * heightInPixel * (j + 1));
                 arrayAddToList(bmpData1, bitmapBuffer);
                 arrayAddToList(new byte[]{0x0a}, bitmapBuffer);
             } else {
@@ -617,7 +617,7 @@ public class EscCmd extends Cmd {
         int m = 0, i = 0, n = 0;
         byte textBytes[];
         m = code.length();
-        textBytes = new byte[m + 3];
+        textBytes = new byte[m + 4];
         textBytes[i++] = (byte) (0x1d);
         textBytes[i++] = (byte) (0x6b);
         textBytes[i++] = (byte) (7);
@@ -632,6 +632,7 @@ public class EscCmd extends Cmd {
         for (i = 0, n = 3; i < m; i++, n++) {
             textBytes[n] = (byte) (code.charAt(i));
         }
+        textBytes[n++] = 0;
         arrayAddToList(textBytes, barcodeBuffer);
     }
 
@@ -853,8 +854,12 @@ public class EscCmd extends Cmd {
                 0x57,
                 (byte) (xPos % 256),
                 (byte) (xPos / 256),
+                (byte) (yPos % 256),
+                (byte) (yPos / 256),
                 (byte) (width % 256),
-                (byte) (width / 256)};
+                (byte) (width / 256),
+                (byte) (height % 256),
+                (byte) (height / 256)};
         return bytes;
     }
 

@@ -56,7 +56,7 @@ class BluetoothDiscoveryManager(
     private val timeoutRunnable = Runnable {
         Log.w(TAG, "Bluetooth discovery timeout reached.")
         stopDiscovery()
-        onDiscoveryFinished(discoveredDevices)
+        onDiscoveryFinished(discoveredDevices.toList())
     }
 
     private val scanCallback = object : ScanCallback() {

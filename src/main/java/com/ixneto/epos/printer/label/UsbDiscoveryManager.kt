@@ -91,15 +91,14 @@ class UsbDiscoveryManager(
     }
 
     /**
-     * Attach events only check the printer class, not the vendor list, so a hot-plugged printer
-     * from any vendor is added.
+     * Attach events check the printer class and the vendor list, as the first listing does.
      */
     private val usbReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action ?: return
             val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) ?: return
 
-            if (!device.isPrinterDevice()) return
+            if (!device.isPrinterDevice() || !isSupportedVendor(device.vendorId)) return
 
             when (action) {
                 UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
