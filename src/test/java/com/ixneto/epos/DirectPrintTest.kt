@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 
-/** J6 to J9: direct calls on the printer that the last search found. */
+/** Direct calls on the printer that the last search found. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingUsbConnection::class])
 class DirectPrintTest {

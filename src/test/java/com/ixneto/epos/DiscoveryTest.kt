@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J1 to J3: the three searches, on devices that Robolectric's USB and Bluetooth shadows hold. */
+/** The three searches, on devices that Robolectric's USB and Bluetooth shadows hold. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingUsbConnection::class])
 class DiscoveryTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.net.ServerSocket
 
-/** J10: /printLabel sends the label data, copies times, to the printer that printerData names. */
+/** /printLabel sends the label data, copies times, to the printer that printerData names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingUsbConnection::class, RecordingBluetoothSocket::class])
 class LabelTest {

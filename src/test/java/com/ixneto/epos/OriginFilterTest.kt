@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: a foreign origin is refused before any route runs; the shop's origin and CORS are served. */
+/** A foreign origin is refused before any route runs; the shop's origin and CORS are served. */
 @RunWith(RobolectricTestRunner::class)
 class OriginFilterTest {
     @get:Rule

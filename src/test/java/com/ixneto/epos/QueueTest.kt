@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** J4, J5: receipt routes store the job and answer; the queue prints it on the printer it names. */
+/** Receipt routes store the job and answer; the queue prints it on the printer it names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingUsbConnection::class])
 class QueueTest {

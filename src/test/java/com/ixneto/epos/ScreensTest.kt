@@ -34,7 +34,7 @@ import java.io.File
 import java.time.Duration
 import java.net.ServerSocket
 
-/** J12: the main screen shows the printers' connection broadcasts. */
+/** The main screen shows the printers' connection broadcasts. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @get:Rule
@@ -57,7 +57,7 @@ class MainScreenTest {
     }
 }
 
-/** J13: the customer display on a presentation display, switched by MainViewModel. */
+/** The customer display on a presentation display, switched by MainViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerDisplayTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.Socket
 
-/** J0: the launcher starts the service, which posts its notification and serves on port 8080. */
+/** The launcher starts the service, which posts its notification and serves on port 8080. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule
