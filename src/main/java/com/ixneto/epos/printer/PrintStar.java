@@ -49,11 +49,11 @@ public class PrintStar {
         @Override
         public void onStatus(Communication.CommunicationResult communicationResult) {
             Communication.Result result = communicationResult.getResult();
-            String resultR = getResultString(result);
-            Log.d(TAG, "onStatus: " + resultR);
+            String resultJson = getResultString(result);
+            Log.d(TAG, "onStatus: " + resultJson);
             if (resultCallback != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(resultR);
+                    JSONObject jsonObject = new JSONObject(resultJson);
                     int status = jsonObject.getInt("status");
                     String errorMessage = jsonObject.getString("errorMessage");
                     // getResultString(Communication.Result) gives status 0 with an empty message
@@ -82,9 +82,9 @@ public class PrintStar {
     private final Communication.StatusCallback statusCallback = new Communication.StatusCallback() {
         @Override
         public void onStatus(StarPrinterStatus result) {
-            String resultR = getResultString(result);
+            String resultJson = getResultString(result);
             if (resultCallback != null) {
-                resultCallback.onGotStatus(resultR);
+                resultCallback.onGotStatus(resultJson);
             }
         }
     };
@@ -99,11 +99,9 @@ public class PrintStar {
         if (portInfo == null) {
             // Without a port nothing is sent and the caller gets the raw ErrorUnknown JSON,
             // {"status":1,"errorMessage":"ErrorUnknown"}, not "Error".
-            Communication.Result result = Communication.Result.ErrorUnknown;
-
-            String resultR = getResultString(result);
+            String resultJson = getResultString(Communication.Result.ErrorUnknown);
             if (this.resultCallback != null) {
-                this.resultCallback.onPrinted(resultR);
+                this.resultCallback.onPrinted(resultJson);
             }
         } else {
             byte[] commands;
@@ -120,10 +118,10 @@ public class PrintStar {
 
             // The model index drives port settings, emulation and paper width; all three must come
             // from the same index.
-            int preposition = ModelCapability.getModel(modelName);
-            String portSettings = ModelCapability.getPortSettings(preposition);
-            StarIoExt.Emulation emulation = ModelCapability.getEmulation(preposition);
-            int paperSize = SearchPrinter.getPaperSize(preposition);
+            int model = ModelCapability.getModel(modelName);
+            String portSettings = ModelCapability.getPortSettings(model);
+            StarIoExt.Emulation emulation = ModelCapability.getEmulation(model);
+            int paperSize = SearchPrinter.getPaperSize(model);
 
             // The image is scaled to the paper width before rasterising even when the text branch
             // below is taken and the bitmap goes unused.
@@ -139,8 +137,7 @@ public class PrintStar {
                 builder.beginDocument();
                 // Uses the platform default charset, so non-ASCII text depends on the device
                 // encoding.
-                byte[] data = text.getBytes();
-                builder.append(data);
+                builder.append(text.getBytes());
                 builder.endDocument();
                 commands = builder.getCommands();
 
@@ -156,11 +153,9 @@ public class PrintStar {
     public void doPrintAll(PortInfo portInfo, String name, List<PrintData> list, ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
         if (portInfo == null) {
-            Communication.Result result = Communication.Result.ErrorUnknown;
-
-            String resultR = getResultString(result);
+            String resultJson = getResultString(Communication.Result.ErrorUnknown);
             if (this.resultCallback != null) {
-                this.resultCallback.onPrinted(resultR);
+                this.resultCallback.onPrinted(resultJson);
             }
         } else {
             byte[] commands;
@@ -173,30 +168,24 @@ public class PrintStar {
                 portName = "BT:" + portInfo.getMacAddress();
             }
 
-            int preposition = ModelCapability.getModel(modelName);
-            String portSettings = ModelCapability.getPortSettings(preposition);
-            StarIoExt.Emulation emulation = ModelCapability.getEmulation(preposition);
-            int paperSize = SearchPrinter.getPaperSize(preposition);
+            int model = ModelCapability.getModel(modelName);
+            String portSettings = ModelCapability.getPortSettings(model);
+            StarIoExt.Emulation emulation = ModelCapability.getEmulation(model);
+            int paperSize = SearchPrinter.getPaperSize(model);
             Log.d("*****", "Star Paper size " + paperSize);
             ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
             builder.beginDocument();
             for (PrintData printData : list) {
-                ICommandBuilder.AlignmentPosition alignmentPosition;
-                ICommandBuilder.CutPaperAction cutPaperAction;
-                ICommandBuilder.PeripheralChannel peripheralChannel;
 //                0 = center, 1 = left, 2 = right
                 switch (printData.getAlign()) {
                     case 0:
-                        alignmentPosition = ICommandBuilder.AlignmentPosition.Center;
-                        builder.appendAlignment(alignmentPosition);
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
                         break;
                     case 1:
-                        alignmentPosition = ICommandBuilder.AlignmentPosition.Left;
-                        builder.appendAlignment(alignmentPosition);
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
                         break;
                     case 2:
-                        alignmentPosition = ICommandBuilder.AlignmentPosition.Right;
-                        builder.appendAlignment(alignmentPosition);
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Right);
                         break;
                 }
 //                0 = Base64 image, 1 = text, 2 = line feed / cut / drawer, 3 = barcode
@@ -204,10 +193,10 @@ public class PrintStar {
                     case 0:
                         // Each image becomes a full begin/end raster document appended inside the
                         // outer document.
-                        byte[] decodedString = Base64.decode(printData.getValue(), Base64.DEFAULT);
+                        byte[] decodedBytes = Base64.decode(printData.getValue(), Base64.DEFAULT);
                         // decodeByteArray returns null for undecodable data; that image is left
                         // out, as on the other printers.
-                        Bitmap image = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        Bitmap image = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                         if (image == null) {
                             break;
                         }
@@ -244,22 +233,18 @@ public class PrintStar {
                         }
                         // Feed, then cut, then drawer kick, in that order, within one entry.
                         if (printData.getCutPaper()) {
-                            cutPaperAction = ICommandBuilder.CutPaperAction.FullCutWithFeed;
-                            builder.appendCutPaper(cutPaperAction);
+                            builder.appendCutPaper(ICommandBuilder.CutPaperAction.FullCutWithFeed);
                         }
 
                         if (printData.getOpenDrawer()) {
-                            peripheralChannel = ICommandBuilder.PeripheralChannel.No1;
-                            builder.appendPeripheral(peripheralChannel);
+                            builder.appendPeripheral(ICommandBuilder.PeripheralChannel.No1);
                         }
                         break;
                     case 3:
                         // "{B" is prefixed to the value so Code128 starts in code set B; the
                         // barcode is 40 dots high with human-readable text, always left-aligned
                         // regardless of the entry's alignment.
-                        String data = "{B" + printData.getValue();
-                        commands = data.getBytes();
-                        builder.appendBarcodeWithAlignment(commands, ICommandBuilder.BarcodeSymbology.Code128, ICommandBuilder.BarcodeWidth.Mode1, 40, true, ICommandBuilder.AlignmentPosition.Left);
+                        builder.appendBarcodeWithAlignment(("{B" + printData.getValue()).getBytes(), ICommandBuilder.BarcodeSymbology.Code128, ICommandBuilder.BarcodeWidth.Mode1, 40, true, ICommandBuilder.AlignmentPosition.Left);
                         builder.appendLineFeed();
                         break;
                 }
@@ -278,36 +263,31 @@ public class PrintStar {
     //region Command Data
 
     byte[] createRasterReceiptData(StarIoExt.Emulation emulation, Bitmap bitmap) {
-        byte[] commands;
-
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
 
         builder.beginDocument();
         builder.appendBitmap(bitmap, false);
         builder.endDocument();
-        commands = builder.getCommands();
-        return commands;
+        return builder.getCommands();
     }
 
     /**
-     * Builds a bare command job; pageModeCheckBox here only adds one line feed.
+     * Builds a bare command job: one line feed, a cut and a drawer kick, each only when asked for.
      */
-    byte[] createCommandData(StarIoExt.Emulation emulation, boolean pageModeCheckBox, boolean cutPaperCheckBox, boolean kickCashDrawerCheckBox) {
+    byte[] createCommandData(StarIoExt.Emulation emulation, boolean lineFeed, boolean cutPaper, boolean openDrawer) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
         builder.beginDocument();
-        if (pageModeCheckBox == true)
+        if (lineFeed)
             builder.appendLineFeed();
 
 
-        if (cutPaperCheckBox == true) {
+        if (cutPaper) {
             // Plain FullCut, unlike the FullCutWithFeed used for receipts.
-            ICommandBuilder.CutPaperAction cutPaperAction = ICommandBuilder.CutPaperAction.FullCut;
-            builder.appendCutPaper(cutPaperAction);
+            builder.appendCutPaper(ICommandBuilder.CutPaperAction.FullCut);
         }
 
-        if (kickCashDrawerCheckBox == true) {
-            ICommandBuilder.PeripheralChannel peripheralChannel = ICommandBuilder.PeripheralChannel.No1;
-            builder.appendPeripheral(peripheralChannel);
+        if (openDrawer) {
+            builder.appendPeripheral(ICommandBuilder.PeripheralChannel.No1);
         }
         builder.endDocument();
 
@@ -327,17 +307,17 @@ public class PrintStar {
             // A missing port is reported as an offline printer.
             StarPrinterStatus starPrinterStatus = new StarPrinterStatus();
             starPrinterStatus.offline = true;
-            String resultR = getResultString(starPrinterStatus);
+            String resultJson = getResultString(starPrinterStatus);
             if (this.resultCallback != null) {
-                this.resultCallback.onGotStatus(resultR);
+                this.resultCallback.onGotStatus(resultJson);
             }
         } else {
             // No "BT:" rewrite here, so Bluetooth ports are opened by their listed port name.
             String modelName = portInfo.getModelName();
             String portName = portInfo.getPortName();
 
-            int preposition = ModelCapability.getModel(modelName);
-            String portSettings = ModelCapability.getPortSettings(preposition);
+            int model = ModelCapability.getModel(modelName);
+            String portSettings = ModelCapability.getPortSettings(model);
 
             Communication.retrieveStatus(result, portName, portSettings, COMMUNICATION_TIME_OUT, context, statusCallback);
         }
@@ -349,7 +329,7 @@ public class PrintStar {
 
     //region Sending a Command
 
-    String sendCommand(PortInfo portInfo, String name, boolean pageModeCheckBox, boolean cutPaperCheckBox, boolean kickCashDrawerCheckBox, ResultCallback resultCallback) {
+    String sendCommand(PortInfo portInfo, String name, boolean lineFeed, boolean cutPaper, boolean openDrawer, ResultCallback resultCallback) {
         // Sets the callback though the send below passes a null callback, so nothing is reported
         // back for this job.
         this.resultCallback = resultCallback;
@@ -364,20 +344,19 @@ public class PrintStar {
                 portName = "BT:" + portInfo.getMacAddress();
             }
 
-            int preposition = ModelCapability.getModel(modelName);
-            String portSettings = ModelCapability.getPortSettings(preposition);
-            StarIoExt.Emulation emulation = ModelCapability.getEmulation(preposition);
-            SearchPrinter.getPaperSize(preposition);
+            int model = ModelCapability.getModel(modelName);
+            String portSettings = ModelCapability.getPortSettings(model);
+            StarIoExt.Emulation emulation = ModelCapability.getEmulation(model);
+            SearchPrinter.getPaperSize(model);
 
 
-            commands = createCommandData(emulation, pageModeCheckBox, cutPaperCheckBox, kickCashDrawerCheckBox);
+            commands = createCommandData(emulation, lineFeed, cutPaper, openDrawer);
             Communication.sendCommands(this, commands, portName, portSettings, COMMUNICATION_TIME_OUT, END_CHECKED_BLOCK_TIME_OUT, context, null);
             // Success means the send was started, not that the printer accepted it; real failures
             // are not seen here.
             result = Communication.Result.Success;
         }
-        String resultR = getResultString(result);
-        return resultR;
+        return getResultString(result);
     }
 
     //endregion
@@ -440,8 +419,7 @@ public class PrintStar {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String resultR = jsonObject.toString();
-        return resultR;
+        return jsonObject.toString();
     }
 
 
@@ -479,7 +457,6 @@ public class PrintStar {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String resultR = jsonObject.toString();
-        return resultR;
+        return jsonObject.toString();
     }
 }

@@ -6,15 +6,15 @@ package com.ixneto.epos.printer;
 public interface ResultCallback {
     void onGotStatus(String status);
 
-    void onSentCommand(String s);
+    void onSentCommand(String result);
 
-    void onEpsonPrintDone(String s);
+    void onEpsonPrintDone(String result);
 
     void onPrinted(String result);
 
     default void onPrintJobCompleted() {
         // Default implementation does nothing
-    };
+    }
 
     default void onPrintJobProgress() {
         // Default implementation does nothing

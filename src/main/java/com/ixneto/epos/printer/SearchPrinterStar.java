@@ -49,11 +49,11 @@ public class SearchPrinterStar {
     public PortInfo getPrinterInformation(String id) {
 
         for (PortInfo p : printerList) {
-            String s = p.getModelName();
+            String modelName = p.getModelName();
 
             String prefix = "TCP:";
             if (p.getPortName().startsWith("BT:")) {
-                s = p.getPortName().substring("BT:".length());
+                modelName = p.getPortName().substring("BT:".length());
                 prefix = "BT:";
             } else {
                 if (p.getPortName().startsWith("USB:")) {
@@ -61,12 +61,8 @@ public class SearchPrinterStar {
                 }
             }
 
-            String tmpID = prefix +s;
-
-            if (tmpID.equals(id)){
+            if ((prefix + modelName).equals(id)) {
                 return p;
-            }else{
-                continue;
             }
 
         }
@@ -113,42 +109,41 @@ public class SearchPrinterStar {
      * stored.
      */
     private void addItem(PortInfo p) {
-        String s = p.getModelName();
+        String modelName = p.getModelName();
         String printerName = "";
         String macAddress = "";
 
         if (p.getPortName().startsWith("BT:")) {
-            s = p.getPortName().substring("BT:".length());
+            modelName = p.getPortName().substring("BT:".length());
             macAddress = "BT:" + p.getMacAddress();
         } else {
-            printerName = p.getModelName();
             printerName = p.getPortName();
             macAddress = p.getMacAddress();
         }
 
-        int mode = ModelCapability.getModel(s);
+        int model = ModelCapability.getModel(modelName);
 
-        int papersize = getPaperSize(mode);
+        int paperSize = getPaperSize(model);
 
-        Utils.log(TAG, "add item -> "+ p.getPortName() + s);
+        Utils.log(TAG, "add item -> "+ p.getPortName() + modelName);
     }
 
 
     // Paper width for a ModelCapability model index
     public static int getPaperSize(int model) {
-        int mPaperSize = 576;
+        int paperSize = 576;
 
         if (model == 6) {
-            mPaperSize = 210;
+            paperSize = 210;
         } else if (model == 13) {
-            mPaperSize = 512;
+            paperSize = 512;
         } else if (model == 23 || model == 24) {
-            mPaperSize = 432;
+            paperSize = 432;
         } else if (model == 25 || model == 26) {
-            mPaperSize = 576;
+            paperSize = 576;
         }
 
-        return mPaperSize;
+        return paperSize;
     }
 
 }
