@@ -30,8 +30,7 @@ public class ObjectUtil {
 		    oout.flush();
 		    // complete the gzip stream so the buffer holds all compressed data
 		    gos.finish();
-		    String encodedBytes = new String(base64.encode(baos.toByteArray()));
-		    return encodedBytes;
+		    return new String(base64.encode(baos.toByteArray()));
 		}
 	}
 	
@@ -48,8 +47,7 @@ public class ObjectUtil {
 		try (ByteArrayInputStream bais = new ByteArrayInputStream(base64.decode(objectString));
 			GZIPInputStream gzin = new GZIPInputStream(bais);
 				ObjectInputStream oin = new ObjectInputStream(gzin);) {
-				Object obj = oin.readObject();
-				return obj;
+				return oin.readObject();
 		}
 
 	}

@@ -43,20 +43,16 @@ public class SearchPrinter {
     public SearchPrinter(Context context) {
         this.context = context;
 
-        BluetoothAdapter bluetoothAdapter;
-
         // The filter carries both the found and the discovery-finished actions, so the Rongta
         // search sees each device and also the end of a scan.
-        IntentFilter mBluetoothIntentFilter;        //蓝牙扫描intent filter
-        mBluetoothIntentFilter = new IntentFilter();
-        mBluetoothIntentFilter.addAction(BluetoothDevice.ACTION_FOUND);
-        mBluetoothIntentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        IntentFilter bluetoothIntentFilter = new IntentFilter();
+        bluetoothIntentFilter.addAction(BluetoothDevice.ACTION_FOUND);
+        bluetoothIntentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 
         searchStar = new SearchPrinterStar(context);
         searchEpson = new SearchPrinterEpson(context);
 
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        searchRongta = new SearchPrinterRongta(bluetoothAdapter, mBluetoothIntentFilter, context);
+        searchRongta = new SearchPrinterRongta(BluetoothAdapter.getDefaultAdapter(), bluetoothIntentFilter, context);
 
         searchIdPrt = new RongtaLabelPrinter(context);
 
@@ -402,38 +398,11 @@ public class SearchPrinter {
         Map<String, Object> printerInformation = new HashMap<>();
 
         for (PortInfo p : starList) {
-            String modelName = p.getModelName();
-            String prefix = "TCP:";
-
-            String macAddress = p.getMacAddress();
-
-            if (p.getPortName().startsWith("BT:")) {
-                modelName = p.getPortName().substring("BT:".length());
-                prefix = "BT:";
-            } else {
-                if (p.getPortName().startsWith("USB:")) {
-                    prefix = "USB:";
-                }
-            }
-
             printerInformation.put("Star", p);
             return printerInformation;
         }
 
         for (DeviceInfo d : epsonList) {
-            String deviceName = d.getDeviceName();
-            String prefix = "TCP:";
-
-            String macAddress = d.getMacAddress();
-
-            if (d.getTarget().startsWith("BT:")) {
-                prefix = "BT:";
-            } else {
-                if (d.getTarget().startsWith("USB:")) {
-                    prefix = "USB:";
-                }
-            }
-
             printerInformation.put("Epson", d);
             return printerInformation;
         }
