@@ -53,7 +53,7 @@ import org.json.JSONObject
 
 class PrintRongta(val context: Context) : PrinterObserver {
     private var isPrintReady : Boolean = false
-    private val mChartsetName = "UTF-8"
+    private val charsetName = "UTF-8"
     private val printerFactory = ThermalPrinterFactory()
     private val rtPrinter: RTPrinter<Any>? = printerFactory.create()
     private var checkCompleted = false
@@ -63,7 +63,7 @@ class PrintRongta(val context: Context) : PrinterObserver {
     private var curPrinterInterface : PrinterInterface<*>? = null
     private val printerInterfaceArrayList = ArrayList<PrinterInterface<*>>()
     lateinit var resultCallback : ResultCallback
-    var isPrinterConnected: Boolean = false;
+    var isPrinterConnected: Boolean = false
 
     private fun connectBluetooth(printer: String, bluetoothEdrConfigBean: BluetoothEdrConfigBean,
                                  callback: ResultCallback,
@@ -100,21 +100,21 @@ class PrintRongta(val context: Context) : PrinterObserver {
                 }
 
                 rtPrinter.setConnectListener(object : ConnectListener {
-                    override fun onPrinterConnected(p0: Any?) {
+                    override fun onPrinterConnected(configObj: Any?) {
                         isPrinterConnected = true
                         sendConnectionStatus(isPrinterConnected)
                         sendConnectedPrinter(printer)
                         printText(printDataList)
                     }
 
-                    override fun onPrinterDisconnect(p0: Any?) {
+                    override fun onPrinterDisconnect(configObj: Any?) {
                         isPrinterConnected = false
                         Log.d("TESTX","on printer Disconnected")
                         sendConnectionStatus(isPrinterConnected)
-                        resultCallback.onPrinted(getResultErrorString(5,"Error $p0"))
+                        resultCallback.onPrinted(getResultErrorString(5,"Error $configObj"))
                     }
 
-                    override fun onPrinterWritecompletion(p0: Any?) {
+                    override fun onPrinterWritecompletion(configObj: Any?) {
 
                     }
                 })
@@ -254,20 +254,20 @@ class PrintRongta(val context: Context) : PrinterObserver {
                 }
 
                 rtPrinter.setConnectListener(object : ConnectListener {
-                    override fun onPrinterConnected(p0: Any?) {
+                    override fun onPrinterConnected(configObj: Any?) {
                         isPrinterConnected = true
                         sendConnectionStatus(isPrinterConnected)
                         sendConnectedPrinter(printer)
                         printText(printDataList)
                     }
-                    override fun onPrinterDisconnect(p0: Any?) {
+                    override fun onPrinterDisconnect(configObj: Any?) {
                         isPrinterConnected = false
                         sendConnectionStatus(isPrinterConnected)
-                        resultCallback.onPrinted(getResultErrorString(5,"Error $p0"))
+                        resultCallback.onPrinted(getResultErrorString(5,"Error $configObj"))
 
                     }
 
-                    override fun onPrinterWritecompletion(p0: Any?) {
+                    override fun onPrinterWritecompletion(configObj: Any?) {
 
                     }
                 })
@@ -309,15 +309,15 @@ class PrintRongta(val context: Context) : PrinterObserver {
                         rtPrinter?.setPrinterInterface(printerInterface)
                         rtPrinter?.connect(usbConfigBean)
                         rtPrinter?.setConnectListener(object : ConnectListener {
-                            override fun onPrinterConnected(p0: Any?) {
+                            override fun onPrinterConnected(configObj: Any?) {
                                 handlePrinterConnected(printer, printDataList)
                             }
 
-                            override fun onPrinterDisconnect(p0: Any?) {
-                                handlePrinterDisconnect(p0)
+                            override fun onPrinterDisconnect(configObj: Any?) {
+                                handlePrinterDisconnect(configObj)
                             }
 
-                            override fun onPrinterWritecompletion(p0: Any?) {
+                            override fun onPrinterWritecompletion(configObj: Any?) {
                             }
                         })
                     }
@@ -391,7 +391,7 @@ class PrintRongta(val context: Context) : PrinterObserver {
         val escCmd: Cmd = escFac.create()
 
         escCmd.append(escCmd.headerCmd)
-        escCmd.setChartsetName(mChartsetName)
+        escCmd.setChartsetName(charsetName)
         val textSetting = TextSetting()
         textSetting.escFontType = ESCFontTypeEnum.FONT_A_12x24
         escCmd.append(escCmd.headerCmd)
@@ -402,7 +402,7 @@ class PrintRongta(val context: Context) : PrinterObserver {
                     // text with line feeds, paper cut and cash drawer
                     2 -> {
                         for (i in 0 until printData.linefeedCount!!) escCmd.append(escCmd.lfcrCmd)
-                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,mChartsetName))
+                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,charsetName))
                         if (printData.cutPaper!!) {
                             escCmd.append(escCmd.lfcrCmd)
                             escCmd.append(escCmd.lfcrCmd)
@@ -426,10 +426,10 @@ class PrintRongta(val context: Context) : PrinterObserver {
 
                         // Decode and scale bitmap for the selected paper size
                         val bitmapSetting = BitmapSetting()
-                        val decodedString =
+                        val decodedBytes =
                             Base64.decode(printData.value, Base64.DEFAULT) // base64 image data
                         val imageBitmap =
-                            BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                            BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
                         // An image that does not decode is left out, as on the other printers.
                         val scaledImageBitmap =
@@ -501,7 +501,7 @@ class PrintRongta(val context: Context) : PrinterObserver {
                                 else -> {}
                             }
                         }
-                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,mChartsetName))
+                        escCmd.append(escCmd.getTextCmd(textSetting, printData.value,charsetName))
                     }
 
                     else -> {}

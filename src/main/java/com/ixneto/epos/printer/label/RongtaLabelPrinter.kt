@@ -589,7 +589,7 @@ class RongtaLabelPrinter @Inject constructor(
             // Set a timeout to stop discovery after 5 seconds
             Handler(Looper.getMainLooper()).postDelayed({
                 stop() // Stop discovery after timeout
-            }, 5000)
+            }, TIMEOUT)
 
             // Wait for USB, BLE and network discovery to complete
             usbDiscoveryComplete.await()
@@ -603,7 +603,7 @@ class RongtaLabelPrinter @Inject constructor(
                 // Only USB and Bluetooth devices become PrinterInfo entries; other discovered
                 // objects are skipped.
                 if (printer is UsbDevice) {
-                    var  deviceName: String = printer.deviceName
+                    val deviceName: String = printer.deviceName
                     var brand: String? = "Zebra"
 
                     try {
@@ -672,13 +672,13 @@ class RongtaLabelPrinter @Inject constructor(
         networkDiscoveryManager.stopDiscovery()
     }
 
-    private fun sendConnectionStatus(b: Boolean) {
+    private fun sendConnectionStatus(isConnected: Boolean) {
         // The connection state is both persisted and broadcast locally so listeners get the change
         // immediately.
-        prefManager.saveBoolean("is_printer_connected", b)
+        prefManager.saveBoolean("is_printer_connected", isConnected)
 
         val broadcast = Intent("printer-connection")
-        broadcast.putExtra("status", b)
+        broadcast.putExtra("status", isConnected)
         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast)
     }
 
@@ -698,9 +698,5 @@ class RongtaLabelPrinter @Inject constructor(
             return bluetoothAdapter?.getRemoteDevice(macAddress)
         }
         return null
-    }
-
-    companion object {
-        private const val TAG = "RongtaLabelPrinter"
     }
 }
