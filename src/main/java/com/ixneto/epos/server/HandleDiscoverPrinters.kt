@@ -13,24 +13,24 @@ internal suspend fun RoutingContext.handleDiscoverPrinters(
 ) = try {
     val req = call.receive<DiscoverPrinterRequest>()
 
-    val printertypeList = req.printerToDiscover.toMutableList()
-    val printerMasterRequired = printertypeList.contains(0)
+    val printerTypeList = req.printerToDiscover.toMutableList()
+    val allPrintersRequired = printerTypeList.contains(0)
 
     // Type 0 gets the full search window; otherwise 5 seconds per type, at most 4 types
-    val timeOut = if (printerMasterRequired) {
+    val timeOut = if (allPrintersRequired) {
         20000
     } else {
         // For example, 3 types give 15000 ms and 6 types are capped at 20000 ms. An empty list
         // gives 0 ms, so the search is stopped at once.
-        minOf(printertypeList.size, 4) * 5000
+        minOf(printerTypeList.size, 4) * 5000
     }
 
 
-    finder.search(printertypeList)
+    finder.search(printerTypeList)
     // The request stays open for the whole window, and results are read only after stop().
     delay(timeOut.toLong())
     finder.stop()
-    val result = finder.getPrinterList(printertypeList) ?: emptyList<Any>()
+    val result = finder.getPrinterList(printerTypeList) ?: emptyList<Any>()
     call.respond(HttpStatusCode.OK, result)
 } catch (e: Exception) {
     call.respond(HttpStatusCode.InternalServerError, ApiResponse(500, "Error: ${e.message}"))

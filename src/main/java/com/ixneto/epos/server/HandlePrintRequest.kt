@@ -25,11 +25,11 @@ internal suspend fun RoutingContext.handlePrintRequest(
 
         // The master row is inserted first because its generated id links every detail row below
         // it. The id is narrowed to Int.
-        val printerId = printerDao.insertPrinterMaster(printerDataMaster).toInt()
+        val masterId = printerDao.insertPrinterMaster(printerDataMaster).toInt()
 
         val printData = PrintData.toDb(
             printDataList = req.data,
-            printerDataMasterId = printerId
+            printerDataMasterId = masterId
         )
 
         printerDao.insertPrinterData(printData)

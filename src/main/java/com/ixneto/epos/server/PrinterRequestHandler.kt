@@ -55,8 +55,8 @@ class PrinterRequestHandler(private val printerDao: PrinterDataDao, private val 
                 // A failure to start the print queue is only logged, so the client still gets OK
                 // once the job is stored.
                 printJobManager?.startProcessing()
-            } catch (x: java.lang.Exception) {
-                x.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
 
             context.call.response.status(HttpStatusCode.OK)

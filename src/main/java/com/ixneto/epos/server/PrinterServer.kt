@@ -66,14 +66,14 @@ class PrinterServer @Inject constructor(
             // wait = false returns as soon as the engine is running instead of blocking the
             // calling thread until shutdown, so start() can be called from app startup code.
             server.start(wait = false)
-            Log.d("PrinterServer", "Server started at http://localhost:8080")
+            Log.d(TAG, "Server started at http://localhost:8080")
         }catch (e: Exception){
-            Log.e("PrinterServer", "start: ${e.message}")
+            Log.e(TAG, "start: ${e.message}")
         }
     }
 
     fun stop() {
-        Log.d("PrinterServer", "Server stopped")
+        Log.d(TAG, "Server stopped")
         // Gives in-flight requests up to 1000 ms to finish before shutdown, and forces the engine
         // down after 10000 ms in total.
         server.stop(1000,10000)
