@@ -21,8 +21,7 @@ import kotlin.text.Charsets
 
 fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
     try {
-        val escFac = EscFactory()
-        val escCmd = escFac.create()
+        val escCmd = EscFactory().create()
         escCmd.append(escCmd.headerCmd)
 
         escCmd.chartsetName = Charsets.UTF_8.name()
@@ -117,22 +116,22 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
 
                 0 -> {//Image
                     // Paper width in mm; -1 keeps the 80 mm default
-                    var paperSize = 80;
+                    var paperSize = 80
                     if (it.paperSize != -1 && it.paperSize!! <= 60) {
-                        paperSize = 60;
+                        paperSize = 60
                     } else if (it.paperSize == 80) {
-                        paperSize = 80;
+                        paperSize = 80
                     }
 
 
                     // get the bitmap object
                     val bitmapSetting = BitmapSetting()
-                    val decodedString = Base64.decode(it.value, 0)
+                    val decodedBytes = Base64.decode(it.value, Base64.DEFAULT)
                     val imageBitmap =
-                        BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+                        BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
                     // An image that does not decode is left out, as on the other printers.
-                    val scaleBitmap = PrintManager.createScaledBitmap(
+                    val scaledBitmap = PrintManager.createScaledBitmap(
                         imageBitmap,
                         paperSize * 8,
                         false
@@ -149,7 +148,7 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
 
                     // cmd for print image
                     try {
-                        escCmd.append(escCmd.getBitmapCmd(bitmapSetting, scaleBitmap))
+                        escCmd.append(escCmd.getBitmapCmd(bitmapSetting, scaledBitmap))
                     } catch (e: SdkException) {
                         e.printStackTrace()
                     }
@@ -169,30 +168,24 @@ fun List<PrintData>.toEscPosRasterBytes(): ByteArray {
                         val os = ByteArrayOutputStream()
 
                         // 1D codeprint instructions (GS k I)
-                        val selBatchMode =
+                        val barcodeCmd =
                             byteArrayOf(29, 'k'.code.toByte(), 'I'.code.toByte())
 
-                        val sendStr = it.value
-
                         // The data to be stored in the one-dimensional barcode
-                        var wirteData: ByteArray = byteArrayOf()
+                        val writeData = it.value?.toByteArray(Charset.defaultCharset()) ?: byteArrayOf()
+                        val length = 1 + 1 + writeData.size
 
-                        wirteData = sendStr?.toByteArray(Charset.defaultCharset()) ?: byteArrayOf()
-                        val legth = 1 + 1 + wirteData.size
+                        val codeSetB = byteArrayOf('{'.code.toByte(), 'B'.code.toByte())
 
-                        val wirteCmd = byteArrayOf('{'.code.toByte(), 'B'.code.toByte())
+                        os.write(barcodeCmd)
 
-                        os.write(selBatchMode)
+                        os.write(length)
 
-                        os.write(legth)
-
-                        os.write(wirteCmd)
-                        os.write(wirteData)
+                        os.write(codeSetB)
+                        os.write(writeData)
 
 
-                        val barcarray = os.toByteArray()
-
-                        escCmd.append(barcarray)
+                        escCmd.append(os.toByteArray())
 
                         for (i in 0 until (it.linefeedCount ?: 3)) {
                             escCmd.append(escCmd.lfcrCmd)

@@ -161,8 +161,8 @@ public class EscCmd extends Cmd {
 
     private void appendBitmap(Bitmap bitmap, int bmpWidth) {
         if (bmpWidth < bitmap.getWidth()) {
-            float ratia = (float) (bmpWidth) / (float) (bitmap.getWidth());
-            float bmHeight = (float) (bitmap.getHeight()) * ratia;
+            float ratio = (float) (bmpWidth) / (float) (bitmap.getWidth());
+            float bmHeight = (float) (bitmap.getHeight()) * ratio;
             bitmap = Bitmap.createScaledBitmap(bitmap, bmpWidth, (int) bmHeight, false);
         }
         byte low = (byte) ((bitmap.getWidth() + 7) / 8 % 256);
@@ -275,21 +275,17 @@ public class EscCmd extends Cmd {
      */
     @Override
     public byte[] getBeepCmd() {
-        byte[] bytes = null;
-        bytes = buildBeepCmd((byte) 1, (byte) 3);
-        return bytes;
+        return buildBeepCmd((byte) 1, (byte) 3);
     }
 
     @Override
     public byte[] getAllCutCmd() {
-        byte[] bytes = new byte[]{0x1b, 0x69};
-        return bytes;
+        return new byte[]{0x1b, 0x69};
     }
 
     @Override
     public byte[] getHalfCutCmd() {
-        byte[] bytes = new byte[]{0x1b, 0x6d};
-        return bytes;
+        return new byte[]{0x1b, 0x6d};
     }
 
     @Override
@@ -303,8 +299,7 @@ public class EscCmd extends Cmd {
     }
 
     private byte[] buildBeepCmd(byte n, byte t) {
-        byte[] bytes = new byte[]{};
-        return bytes;
+        return new byte[]{};
     }
 
     /**
@@ -423,7 +418,7 @@ public class EscCmd extends Cmd {
             }
         }
         String cset = getChartsetName().toUpperCase();
-        if (cset.indexOf("UTF-16") >= 0 || cset.indexOf("UTF-16") >= 0 || cset.indexOf("UNICODE") >= 0) {
+        if (cset.indexOf("UTF-16") >= 0 || cset.indexOf("UNICODE") >= 0) {
             //do nothing
         } else {
             enableChineseMode();
@@ -802,8 +797,7 @@ public class EscCmd extends Cmd {
      * @description get the printer status
      */
     public byte[] getPrinterStatus(PrinterAskStatusEnum type) {
-        byte[] cmd = new byte[]{0x10, 0x04, (byte) type.value()};
-        return cmd;
+        return new byte[]{0x10, 0x04, (byte) type.value()};
     }
 
     /**
@@ -812,15 +806,13 @@ public class EscCmd extends Cmd {
     public byte[] getSetLeftStartSpacing(Integer spacingInDots) {
         int left = spacingInDots % 256;
         int right = spacingInDots / 256;
-        byte[] cmd = new byte[]{0x1D, 0x4c, (byte) left, (byte) right};
-        return cmd;
+        return new byte[]{0x1D, 0x4c, (byte) left, (byte) right};
     }
 
     public byte[] getSetAreaWidth(Integer widthInDots) {
         int left = widthInDots % 256;
         int right = widthInDots / 256;
-        byte[] cmd = new byte[]{0x1D, 0x57, (byte) left, (byte) right};
-        return cmd;
+        return new byte[]{0x1D, 0x57, (byte) left, (byte) right};
     }
 
     @Override
@@ -829,10 +821,9 @@ public class EscCmd extends Cmd {
     }
 
     public byte[] getSetXPosition(Integer xPosInDot) {
-        int yLeft = xPosInDot % 256;
-        int yRight = xPosInDot / 256;
-        byte[] bytes = new byte[]{0x1b, 0x24, (byte) yLeft, (byte) yRight};
-        return bytes;
+        int left = xPosInDot % 256;
+        int right = xPosInDot / 256;
+        return new byte[]{0x1b, 0x24, (byte) left, (byte) right};
     }
 
     public byte[] getPageMode(boolean isStandard) {

@@ -12,7 +12,6 @@ public class EscFactory extends CmdFactory {
 
     @Override
     public EscCmd create() {
-        EscCmd CmdObj = new EscCmd();
-        return CmdObj;
+        return new EscCmd();
     }
 }
