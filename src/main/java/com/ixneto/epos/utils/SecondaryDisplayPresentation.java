@@ -162,7 +162,7 @@ public class SecondaryDisplayPresentation extends Presentation {
         //caseType = 3: Payment case
 
         ivLogo1.setVisibility(View.VISIBLE);
-        ivLogo2.setVisibility((View.VISIBLE));
+        ivLogo2.setVisibility(View.VISIBLE);
         tvClientName.setVisibility(View.VISIBLE);
 
         // Resetting first means switching states never leaves views from the previous state on
@@ -172,14 +172,14 @@ public class SecondaryDisplayPresentation extends Presentation {
         vSpacer.setVisibility(View.VISIBLE);
 
         switch (caseType) {
-            case 0: //Home
+            case CDSConstants.SECOND_DISPLAY_CASE_HOME:
                 ivSlideShow.setVisibility(View.VISIBLE);
                 break;
 
             // The template and row-data states show the same views. They differ only in whether
             // rows are filled in.
-            case 1: //Template
-            case 2: //Row data
+            case CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_EMPTY_ROW:
+            case CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_ROW:
                 svItemTable.setVisibility(View.VISIBLE);
                 tableOrderRows.setVisibility(View.VISIBLE);
                 tableOrderHeader.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class SecondaryDisplayPresentation extends Presentation {
                 tv_Total_Value.setVisibility(View.VISIBLE);
                 break;
 
-            case 3: //payment
+            case CDSConstants.SECOND_DISPLAY_CASE_PAYMENT:
                 tablePayment.setVisibility(View.VISIBLE);
                 tablePaymentDetail.setVisibility(View.VISIBLE);
 
@@ -218,7 +218,7 @@ public class SecondaryDisplayPresentation extends Presentation {
     public void setHomeComponentOnForm() {
         try {
             if (CDSConstants.cdsHome != null) {
-                setDisplayOfComponents((short) 0);
+                setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_HOME);
 
                 //display data
                 if (CDSConstants.cdsHome.getClientName() == null)
@@ -293,7 +293,7 @@ public class SecondaryDisplayPresentation extends Presentation {
             if (CDSConstants.cdsTemplate != null) {
                 //here handler is removed because the component is changed
                 handler.removeCallbacksAndMessages(null);
-                setDisplayOfComponents((short) 1);
+                setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_EMPTY_ROW);
                 //display data
                 if (CDSConstants.cdsTemplate.getClientName() == null)
                     tvClientName.setText("");
@@ -334,7 +334,7 @@ public class SecondaryDisplayPresentation extends Presentation {
      */
     public void setRowDataComponentOnForm(CDSData cdsData) {
         try {
-            setDisplayOfComponents((short) 2);
+            setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_ROW);
             //clear tableorderRows
             showEmptyTable();
 
@@ -346,7 +346,7 @@ public class SecondaryDisplayPresentation extends Presentation {
             int widthPixels = metrics.widthPixels;
             int width = widthPixels / 5;
             // Rows alternate starting with #f0f0f0, then #ffffff.
-            boolean conColor = false;///for alternate row color in item table
+            boolean alternateRow = false;
 
             //Table fonts
             int fontsizeNormal = (int) getResources().getDimension(R.dimen.font_size_medium3);
@@ -367,7 +367,7 @@ public class SecondaryDisplayPresentation extends Presentation {
                 tvItem.setLayoutParams(lp);
                 tvItem.setPadding(5, 5, 5, 5);
 
-                if (conColor)
+                if (alternateRow)
                     tvItem.setBackgroundColor(Color.parseColor("#ffffff"));
                 else
                     tvItem.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -385,7 +385,7 @@ public class SecondaryDisplayPresentation extends Presentation {
                 // The right padding pulls right-aligned numbers away from the cell edge. With
                 // width 384 it is 384 / 2.5 = 153.6, truncated to 153 px.
                 tvQty.setPadding(0, 0, (int) ((double) width / 2.5), 0);
-                if (conColor)
+                if (alternateRow)
                     tvQty.setBackgroundColor(Color.parseColor("#ffffff"));
                 else
                     tvQty.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -401,7 +401,7 @@ public class SecondaryDisplayPresentation extends Presentation {
                 tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontsizeNormal);
                 tvPrice.setGravity(Gravity.RIGHT);
                 tvPrice.setPadding(0, 0, (int) ((double) width / 2.5), 0);
-                if (conColor)
+                if (alternateRow)
                     tvPrice.setBackgroundColor(Color.parseColor("#ffffff"));
                 else
                     tvPrice.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -416,7 +416,7 @@ public class SecondaryDisplayPresentation extends Presentation {
                 tvAmount.setLayoutParams(lp);
                 tvAmount.setGravity(Gravity.RIGHT);
                 tvAmount.setPadding(0, 0, (int) ((double) width / 2.5), 0);
-                if (conColor)
+                if (alternateRow)
                     tvAmount.setBackgroundColor(Color.parseColor("#ffffff"));
                 else
                     tvAmount.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -438,7 +438,7 @@ public class SecondaryDisplayPresentation extends Presentation {
                 tableOrderRows.addView(tr);
 
                 // Flips after every row to produce the alternating backgrounds.
-                conColor = !conColor;
+                alternateRow = !alternateRow;
             }
 
             // An empty order skips scrolling.
@@ -492,7 +492,6 @@ public class SecondaryDisplayPresentation extends Presentation {
         tvItem.setLayoutParams(lp);
         // Indents the item heading by a tenth of a unit, which is 38 px when width is 384.
         tvItem.setPadding(width / 10, 0, 0, 0);
-        tvItem.setText(CDSConstants.cdsTemplate.getItemNameLabel());
         tvItem.setText(CDSConstants.cdsTemplate.getItemNameLabel());
         tvItem.setBackgroundColor(Color.parseColor("#005A91"));
         tvItem.setTextColor(Color.parseColor("#ffffff"));
@@ -557,7 +556,7 @@ public class SecondaryDisplayPresentation extends Presentation {
     public void setPaymentComponentOnForm(CDSPayment cdsPayment){
         try {
             if(cdsPayment != null){
-                setDisplayOfComponents((short)3);
+                setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_PAYMENT);
                 DecimalFormat decFormat = new DecimalFormat("0.00");
                 if(cdsPayment.getTitleLabel() != null){
                     tv_Payment_Title_Label.setText(cdsPayment.getTitleLabel());

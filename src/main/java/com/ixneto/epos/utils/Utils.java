@@ -91,8 +91,7 @@ public class Utils {
         return true;
     }
 
-    public static boolean conver
-            () {
+    public static boolean conver() {
         return false;
     }
 
@@ -108,11 +107,6 @@ public class Utils {
         if (!file.exists()) {
             Log.d("TAG", "writeLogs: not exists");
             file.createNewFile();
-        } else {
-
-            // Integer division by 1024 gives kilobytes here, not megabytes.
-            int fileSizeMB = Integer.parseInt(String.valueOf(file.length() / 1024));
-
         }
 
         StringBuilder text = new StringBuilder();
@@ -150,10 +144,10 @@ public class Utils {
 
         // Two integer divisions by 1024 truncate, so a file just under 101 MB, 105,906,175 bytes,
         // still reads as 100 and is kept.
-        long maxfileSizeMB = checkFileSize(file);
+        long fileSizeMB = checkFileSize(file);
 
         // Delete the log once it grows beyond 100 MB
-        if (maxfileSizeMB > 100) {
+        if (fileSizeMB > 100) {
             file.delete();
         }
     }

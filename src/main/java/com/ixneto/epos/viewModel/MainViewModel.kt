@@ -27,22 +27,22 @@ class MainViewModel {
      */
     fun setHomeData(homeData: CDSHome) {
         CDSConstants.cdsHome = homeData
-        setDisplayOfComponents(0)
+        setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_HOME)
     }
 
     fun setPaymentData(paymentData: CDSPayment) {
         this.paymentData = paymentData
-        setDisplayOfComponents(3)
+        setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_PAYMENT)
     }
 
     fun setTemplateData(templateData: CDSTemplate) {
         CDSConstants.cdsTemplate = templateData
-        setDisplayOfComponents(1)
+        setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_EMPTY_ROW)
     }
 
     fun setCDSData(cdsData: CDSData) {
         this.cdsData = cdsData
-        setDisplayOfComponents(2)
+        setDisplayOfComponents(CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_ROW)
     }
 
 
@@ -54,11 +54,11 @@ class MainViewModel {
     * */
     private fun setDisplayOfComponents(caseType: Short) {
         val presentation = (LimeOrderApp.activity as MainActivity).presentation ?: return
-        when (caseType.toInt()) {
-            0 -> presentation.setHomeComponentOnForm()
-            1 -> presentation.setTemplateComponentOnForm()
-            2 -> presentation.setRowDataComponentOnForm(cdsData)
-            3 -> presentation.setPaymentComponentOnForm(paymentData)
+        when (caseType) {
+            CDSConstants.SECOND_DISPLAY_CASE_HOME -> presentation.setHomeComponentOnForm()
+            CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_EMPTY_ROW -> presentation.setTemplateComponentOnForm()
+            CDSConstants.SECOND_DISPLAY_CASE_TEMPLATE_1_ROW -> presentation.setRowDataComponentOnForm(cdsData)
+            CDSConstants.SECOND_DISPLAY_CASE_PAYMENT -> presentation.setPaymentComponentOnForm(paymentData)
         }
     }
 }
