@@ -10,7 +10,7 @@ import androidx.room.Query
 interface PrinterDataDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertPrinterData(user: List<PrinterDataDb>)
+    fun insertPrinterData(printerDataList: List<PrinterDataDb>)
 
     /**
      * Lines of one job in insertion order, so reprinting keeps the original sequence.
@@ -19,7 +19,7 @@ interface PrinterDataDao {
     fun getAllPrintData(masterId: Int): List<PrinterDataDb>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertPrinterMaster(user: PrinterDataMaster): Long
+    fun insertPrinterMaster(printerDataMaster: PrinterDataMaster): Long
 
     @Delete
     fun deletePrinterMaster(printerDataMaster: PrinterDataMaster)

@@ -221,9 +221,9 @@ class SearchPrinterRongta(
      * {"status":1,"errorMessage":"ErrorUnknown"}.
      */
     fun getResultErrorString(): String {
-        val status = JSONObject()
-        status.put("status",1)
-        status.put("errorMessage","ErrorUnknown")
-        return status.toString()
+        val result = JSONObject()
+        result.put("status",1)
+        result.put("errorMessage","ErrorUnknown")
+        return result.toString()
     }
 }
